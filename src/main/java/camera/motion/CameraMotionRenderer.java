@@ -1,0 +1,144 @@
+package camera.motion;
+
+import androidx.media3.common.Format;
+
+import decoder.DecoderInputBuffer;
+
+import exoplayer.BaseRenderer;
+import exoplayer.ExoPlaybackException;
+import exoplayer.FormatHolder;
+import exoplayer.RendererCapabilities;
+
+import java.nio.ByteBuffer;
+
+import source.MediaSource;
+
+import util.Assertions;
+import util.ParsableByteArray;
+
+/** A renderer that parses and extracts camera motion. */
+public final class CameraMotionRenderer extends BaseRenderer {
+
+  private final DecoderInputBuffer inputBuffer;
+  private final ParsableByteArray scratch;
+
+  private CameraMotionListener listener;
+  private long lastSampleTimeUs;
+  private long streamOffsetUs;
+
+  public CameraMotionRenderer() {
+    super(6);
+    inputBuffer = new DecoderInputBuffer(1);
+    scratch = new ParsableByteArray();
+  }
+
+  @Override
+  protected void FIEtnCd(long positionUs, boolean joining) {
+    // Long.MIN_VALUE is below any horizon, so the next render call reads again from the new
+    // position.
+    lastSampleTimeUs = Long.MIN_VALUE;
+    resetListener();
+  }
+
+  @Override
+  protected void onStreamChanged(
+      Format[] formats, long offsetUs, long streamOffsetUs, MediaSource.MediaPeriodId mediaPeriodId) {
+    // This offset is subtracted from each sample time before dispatch.
+    this.streamOffsetUs = streamOffsetUs;
+  }
+
+  @Override
+  public void AESwIDr(long positionUs, long elapsedRealtimeUs) {
+    // Read samples up to 100 ms ahead of the playback position.
+    while (!oU24z65f() && lastSampleTimeUs < positionUs + 100000L) {
+      inputBuffer.JNS3c();
+      FormatHolder formatHolder = YSJHcHP();
+      int result = readSource(formatHolder, inputBuffer, /* readFlags= */ 0);
+      // Stop at anything other than a read sample, or at the end of the stream.
+      if (result != -4 || inputBuffer.A8AGjwm()) {
+        // lastSampleTimeUs stays unchanged, so a later call retries the read.
+        break;
+      }
+      // This is set even for samples that are not dispatched, so the loop still moves toward the
+      // 100 ms horizon.
+      lastSampleTimeUs = inputBuffer.h$55mO;
+      // Samples before the last reset position are not dispatched.
+      boolean isDecodeOnly = lastSampleTimeUs < a丨JCAGL();
+      if (listener != null && !isDecodeOnly) {
+        inputBuffer.yLNuo();
+        float[] rotation = parseAngularVelocity(Assertions.AESwIDr(inputBuffer.JNS3c));
+        if (rotation != null) {
+          // Timestamps reach the listener relative to the stream offset. For example, a sample at
+          // 5,100,000 µs with an offset of 5,000,000 µs is reported as 100,000 µs.
+          Assertions.AESwIDr(listener).onCameraMotion(lastSampleTimeUs - streamOffsetUs, rotation);
+        }
+      }
+    }
+  }
+
+  @Override
+  public boolean SCZZRLDm() {
+    return oU24z65f();
+  }
+
+  @Override
+  public boolean $QyEsdl8() {
+    return true;
+  }
+
+  @Override
+  public int supportsFormat(Format format) {
+    // Only this MIME type is accepted. Every other format gets SCZZRLDm(0).
+    return "application/x-camera-motion".equals(format.A8AGjwm)
+        ? RendererCapabilities.SCZZRLDm(4)
+        : RendererCapabilities.SCZZRLDm(0);
+  }
+
+  @Override
+  public String getName() {
+    return "CameraMotionRenderer";
+  }
+
+  @Override
+  public void handleMessage(int messageType, Object message) throws ExoPlaybackException {
+    // Message type 8 sets the camera motion listener.
+    if (messageType == 8) {
+      // A null message clears the listener and stops dispatch. A message of any other type throws
+      // ClassCastException.
+      listener = (CameraMotionListener) message;
+    } else {
+      super.handleMessage(messageType, message);
+    }
+  }
+
+  @Override
+  protected void Y2kKV() {
+    resetListener();
+  }
+
+  /**
+   * This does nothing until a listener has been set.
+   */
+  private void resetListener() {
+    if (listener != null) {
+      listener.onCameraMotionReset();
+    }
+  }
+
+  private float[] parseAngularVelocity(ByteBuffer data) {
+    // Expects 16 bytes: four skipped bytes followed by three float values.
+    if (data.remaining() != 16) {
+      // A sample of any other size is dropped without dispatch, and its time has already been
+      // recorded.
+      return null;
+    }
+    scratch.reset(data.array(), data.limit());
+    scratch.FIEtnCd(data.arrayOffset() + 4); // Skip four unused bytes.
+    // Each sample gets a new array, so the listener may keep it.
+    float[] result = new float[3];
+    for (int i = 0; i < 3; i++) {
+      result[i] = Float.intBitsToFloat(scratch.yLNuo());
+    }
+    return result;
+  }
+}

@@ -1,0 +1,13 @@
+package com.baidu.navisdk.pronavi.data.vm
+
+import com.baidu.navisdk.framework.lifecycle.NaviMediatorLiveData
+
+/**
+ * Used as a lazy initializer. Each call creates a new instance tagged "RGSpeedViewVM", so no two
+ * view models share one.
+ */
+internal object SpeedLoggerSupplier : () -> NaviMediatorLiveData {
+    override fun invoke(): NaviMediatorLiveData {
+        return NaviMediatorLiveData("RGSpeedViewVM")
+    }
+}
