@@ -1,0 +1,34 @@
+// Stand-in for the navigation SDK's speech manager: it keeps the TTS configuration and listener;
+// no speech is made.
+package com.baidu.navisdk.adapter;
+
+import com.baidu.navisdk.adapter.struct.BNTTsInitConfig;
+
+public class IBNTTSManager {
+  private BNTTsInitConfig config;
+  private IOnTTSPlayStateChangedListener listener;
+
+  public void initTTS(BNTTsInitConfig config) {
+    this.config = config;
+  }
+
+  public BNTTsInitConfig getTTSConfig() {
+    return config;
+  }
+
+  public void setOnTTSStateChangedListener(IOnTTSPlayStateChangedListener listener) {
+    this.listener = listener;
+  }
+
+  public IOnTTSPlayStateChangedListener getOnTTSStateChangedListener() {
+    return listener;
+  }
+
+  public interface IOnTTSPlayStateChangedListener {
+    void onPlayStart();
+
+    void onPlayEnd(String speechId);
+
+    void onPlayError(int code, String message);
+  }
+}
