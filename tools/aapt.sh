@@ -17,5 +17,5 @@ for a in aar/*.aar; do
   pk="$pk:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
 aapt package -f -m --auto-add-overlay -J generated-sources/r -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" $res --extra-packages "${pk#:}$2" \
+  -S "$base/src/main/res" -A "$base/src/main/assets" $res --extra-packages "${pk#:}$2" \
   -I /usr/share/android-framework-res/framework-res.apk -F resources.ap_

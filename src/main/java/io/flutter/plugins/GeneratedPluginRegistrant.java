@@ -1,5 +1,7 @@
 package io.flutter.plugins;
 
+import com.evvemex.baidu_face.BaiduFacePlugin;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
@@ -7,5 +9,6 @@ import io.flutter.embedding.engine.FlutterEngine;
  */
 public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new BaiduFacePlugin());
     }
 }
