@@ -498,7 +498,7 @@ open class LogicFrame<C : LogicBizContext> : Func<C> {
             return
         }
         // Services are handed the funcs map before being stored.
-        service.setLogicFuncs(funcs)
+        service.logicFuncs = funcs
         services.put(service.funcName, service)
     }
     

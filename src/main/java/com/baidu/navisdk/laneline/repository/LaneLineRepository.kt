@@ -1,25 +1,28 @@
 package com.baidu.navisdk.laneline.repository
 
+import com.baidu.navisdk.laneline.model.LaneLineModel
 import com.baidu.navisdk.ui.routeguide.repository.RouteGuideRepository
 
 /**
  * The lane line service calls show on message 4388, getState only in debug-lane mode, and reset on
  * destroy.
  */
-class LaneLineRepository: RouteGuideRepository() {
+class LaneLineRepository(private val model: LaneLineModel): RouteGuideRepository() {
 
     fun reset() {
-        TODO("Not yet implemented")
+        model.setVisible(false)
     }
 
     fun getState(): Int {
-        TODO("Not yet implemented")
+        return if (model.isVisible()) STATE_SHOWN else STATE_HIDDEN
     }
 
     fun show() {
-        TODO("Not yet implemented")
+        model.setVisible(true)
     }
 
     companion object {
+        const val STATE_HIDDEN = 0
+        const val STATE_SHOWN = 1
     }
 }

@@ -15,8 +15,8 @@ import com.baidu.navisdk.util.common.NaviLogger
  */
 class BNBaseLaneLineService<C: PageLogic>: BNModuleBaseService<C>() {
 
-    private lateinit var laneLineModel: LaneLineModel
-    private lateinit var laneLineRepository: LaneLineRepository
+    private val laneLineModel = LaneLineModel()
+    private val laneLineRepository = LaneLineRepository(laneLineModel)
 
     override fun onCreate() {
         super.onCreate()

@@ -1,0 +1,5 @@
+package com.baidu.navisdk.framework.interfaces
+
+interface EarlyStopListener {
+    fun onEarlyStop()
+}

@@ -1,0 +1,6 @@
+package com.baidu.navisdk.pageframe.logic
+
+/**
+ * The logic of a navigation page.
+ */
+interface PageLogic
