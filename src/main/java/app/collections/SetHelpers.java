@@ -1,0 +1,7 @@
+package app.collections;
+
+/**
+ * Base of the set facade.
+ */
+class SetHelpers {
+}

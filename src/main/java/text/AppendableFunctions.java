@@ -1,0 +1,17 @@
+package text;
+
+import function.CharSequenceTransform;
+
+import java.io.IOException;
+
+/**
+ * Appends an element: through the transform when there is one, else a CharSequence as it is, a
+ * Character as a char, anything else as its toString().
+ */
+final class AppendableFunctions {
+  private AppendableFunctions() {}
+
+  static void appendElement(Appendable receiver, Object value, CharSequenceTransform transform) throws IOException {
+    kotlin.text.StringsKt.appendElement(receiver, value, transform);
+  }
+}

@@ -1,0 +1,7 @@
+package text;
+
+/**
+ * Base of the int facade.
+ */
+class IntUtilsBase {
+}
