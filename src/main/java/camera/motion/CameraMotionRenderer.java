@@ -89,7 +89,7 @@ public final class CameraMotionRenderer extends BaseRenderer {
   @Override
   public int supportsFormat(Format format) {
     // Only this MIME type is accepted. Every other format gets SCZZRLDm(0).
-    return "application/x-camera-motion".equals(format.A8AGjwm)
+    return "application/x-camera-motion".equals(format.sampleMimeType)
         ? RendererCapabilities.SCZZRLDm(4)
         : RendererCapabilities.SCZZRLDm(0);
   }

@@ -1,0 +1,12 @@
+package player;
+
+/**
+ * A renderer's support for a format: 4 handled, 0 unsupported type.
+ */
+public final class RendererCapabilities {
+  private RendererCapabilities() {}
+
+  public static int create(int formatSupport) {
+    return formatSupport;
+  }
+}

@@ -1,0 +1,165 @@
+package camera.motion;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.media3.common.Format;
+import decoder.DecoderInputBuffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import source.MediaSource;
+
+/** Both camera-motion renderers, driven as a player drives them, on samples made here. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraMotionRenderersTest {
+  private static final String MOTION = "application/x-camera-motion";
+  private static final long OFFSET = 1_000_000;
+
+  /** Samples in stream time, then the end of the stream. */
+  static final class Samples {
+    final ArrayDeque<Object[]> queue = new ArrayDeque<>();
+
+    Samples add(long timeUs, byte[] bytes) {
+      queue.add(new Object[] {timeUs, bytes});
+      return this;
+    }
+
+    int read(DecoderInputBuffer buffer) {
+      Object[] next = queue.poll();
+      if (next == null) {
+        buffer.setEndOfStream();
+      } else {
+        buffer.setSample((Long) next[0], (byte[]) next[1]);
+      }
+      return -4;
+    }
+  }
+
+  static byte[] motion(float x, float y, float z) {
+    return ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).putInt(7).putFloat(x).putFloat(y).putFloat(z).array();
+  }
+
+  /** What a listener heard, the same for both renderers' listener types. */
+  static final class Heard implements CameraMotionListener, app.camera.motion.CameraMotionListener {
+    final List<String> events = new ArrayList<>();
+
+    @Override
+    public void onCameraMotion(long timeUs, float[] rotation) {
+      events.add(timeUs + ":" + rotation[0] + "," + rotation[1] + "," + rotation[2]);
+    }
+
+    @Override
+    public void onCameraMotionReset() {
+      events.add("reset");
+    }
+
+    @Override
+    public void reset() {
+      events.add("reset");
+    }
+  }
+
+  private static Samples samples() {
+    return new Samples()
+        .add(0, motion(1, 2, 3))
+        .add(40_000, new byte[12])
+        .add(60_000, motion(4, 5, 6))
+        .add(150_000, motion(7, 8, 9))
+        .add(300_000, motion(0, 0, 1));
+  }
+
+  private static final List<String> EXPECTED_FIRST_RENDER = List.of("0:1.0,2.0,3.0", "60000:4.0,5.0,6.0", "150000:7.0,8.0,9.0");
+
+  @Test
+  public void supportsOnlyTheCameraMotionType() {
+    Format motion = new Format.Builder().setSampleMimeType(MOTION).build();
+    Format video = new Format.Builder().setSampleMimeType("video/avc").build();
+    assertEquals(4, new CameraMotionRenderer().supportsFormat(motion));
+    assertEquals(0, new CameraMotionRenderer().supportsFormat(video));
+    app.camera.motion.CameraMotionRenderer readable = new app.camera.motion.CameraMotionRenderer();
+    assertEquals(4, readable.supportsFormat(new player.Format(MOTION)));
+    assertEquals(0, readable.supportsFormat(new player.Format("video/avc")));
+  }
+
+  @Test
+  public void renderHandsOnRotationsUpToTheHorizonInStreamTime() throws Exception {
+    Heard obfuscatedHeard = new Heard();
+    CameraMotionRenderer obfuscated = new CameraMotionRenderer();
+    Samples obfuscatedSamples = samples();
+    obfuscated.enable(new Format[0], (holder, buffer, flags) -> obfuscatedSamples.read(buffer), OFFSET, false, 0, OFFSET,
+        new MediaSource.MediaPeriodId("period"));
+    obfuscated.handleMessage(8, obfuscatedHeard);
+    obfuscated.AESwIDr(OFFSET + 50_000, 0);
+    assertEquals(EXPECTED_FIRST_RENDER, obfuscatedHeard.events);
+    obfuscated.AESwIDr(OFFSET + 500_000, 0);
+    assertEquals("300000:0.0,0.0,1.0", obfuscatedHeard.events.get(3));
+    assertTrue(obfuscated.SCZZRLDm());
+
+    Heard readableHeard = new Heard();
+    app.camera.motion.CameraMotionRenderer readable = new app.camera.motion.CameraMotionRenderer();
+    Samples readableSamples = samples();
+    readable.enable(new player.Format[0], (holder, buffer, flags) -> readableSamples.read(buffer), OFFSET, false, 0, OFFSET);
+    readable.handleMessage(8, readableHeard);
+    readable.render(OFFSET + 50_000, 0);
+    assertEquals(EXPECTED_FIRST_RENDER, readableHeard.events);
+    readable.render(OFFSET + 500_000, 0);
+    assertTrue(readable.isEnded());
+
+    // Samples before the reset position are read but not handed on.
+    for (boolean readableOne : new boolean[] {false, true}) {
+      Heard heard = new Heard();
+      Samples later = samples();
+      if (readableOne) {
+        app.camera.motion.CameraMotionRenderer r = new app.camera.motion.CameraMotionRenderer();
+        r.enable(new player.Format[0], (holder, buffer, flags) -> later.read(buffer), OFFSET + 100_000, false, 0, OFFSET);
+        r.handleMessage(8, heard);
+        r.render(OFFSET + 100_000, 0);
+      } else {
+        CameraMotionRenderer r = new CameraMotionRenderer();
+        r.enable(new Format[0], (holder, buffer, flags) -> later.read(buffer), OFFSET + 100_000, false, 0, OFFSET, null);
+        r.handleMessage(8, heard);
+        r.AESwIDr(OFFSET + 100_000, 0);
+      }
+      assertEquals(List.of("150000:7.0,8.0,9.0", "300000:0.0,0.0,1.0"), heard.events);
+    }
+  }
+
+  @Test
+  public void messageEightSetsTheListenerAndResetsReachIt() throws Exception {
+    Heard heard = new Heard();
+    CameraMotionRenderer obfuscated = new CameraMotionRenderer();
+    obfuscated.handleMessage(8, heard);
+    obfuscated.handleMessage(1, "volume");
+    obfuscated.resetPosition(0);
+    obfuscated.disable();
+    obfuscated.handleMessage(8, null);
+    obfuscated.resetPosition(0);
+    assertEquals(List.of("reset", "reset"), heard.events);
+
+    Heard readableHeard = new Heard();
+    app.camera.motion.CameraMotionRenderer readable = new app.camera.motion.CameraMotionRenderer();
+    readable.handleMessage(8, readableHeard);
+    readable.handleMessage(1, "volume");
+    readable.resetPosition(0);
+    readable.disable();
+    readable.handleMessage(8, null);
+    readable.disable();
+    assertEquals(List.of("reset", "reset"), readableHeard.events);
+    assertArrayEquals(new float[] {1, 2, 3}, parse(motion(1, 2, 3)), 0);
+  }
+
+  private static float[] parse(byte[] sample) {
+    util.MotionParser parser = new util.MotionParser();
+    parser.reset(sample, sample.length);
+    parser.setPosition(4);
+    return new float[] {Float.intBitsToFloat(parser.readLittleEndianInt()), Float.intBitsToFloat(parser.readLittleEndianInt()),
+        Float.intBitsToFloat(parser.readLittleEndianInt())};
+  }
+}
