@@ -18,7 +18,7 @@ import java.util.Set;
 final class A8AGjwm_2 {
     private final SV0ZUK3V_2.Ll6hS8s_2 Ll6hS8s;
 
-    final Map<androidx.lifecycle.yHReonMw_2, com.bumptech.glide.JNS3c_2> SCZZRLDm = new HashMap<>();
+    final Map<androidx.lifecycle.Lifecycle, com.bumptech.glide.JNS3c_2> SCZZRLDm = new HashMap<>();
 
     A8AGjwm_2(SV0ZUK3V_2.Ll6hS8s_2 factory) {
         Ll6hS8s = factory;
@@ -27,7 +27,7 @@ final class A8AGjwm_2 {
     com.bumptech.glide.JNS3c_2 Ll6hS8s(
             Context context,
             com.bumptech.glide.Ll6hS8s_2 glide,
-            androidx.lifecycle.yHReonMw_2 key,
+            androidx.lifecycle.Lifecycle key,
             FragmentManager fm,
             boolean isParentVisible) {
         helpers.Checks.assertMainThread();
@@ -63,7 +63,7 @@ final class A8AGjwm_2 {
         return result;
     }
 
-    com.bumptech.glide.JNS3c_2 SCZZRLDm(androidx.lifecycle.yHReonMw_2 key) {
+    com.bumptech.glide.JNS3c_2 SCZZRLDm(androidx.lifecycle.Lifecycle key) {
         helpers.Checks.assertMainThread();
         return SCZZRLDm.get(key);
     }
@@ -88,7 +88,7 @@ final class A8AGjwm_2 {
          */
         private void Ll6hS8s(
                 FragmentManager fragmentManager, Set<com.bumptech.glide.JNS3c_2> childRequestManagers) {
-            List<Fragment> fragments = fragmentManager.r_15();
+            List<Fragment> fragments = fragmentManager.getFragments();
             for (int i = 0, size = fragments.size(); i < size; ++i) {
                 Fragment fragment = fragments.get(i);
                 Ll6hS8s(fragment.getChildFragmentManager(), childRequestManagers);
