@@ -8,7 +8,7 @@ res=''; pk=''
 for a in aar/*.aar; do
   d=aar-x/$(basename "$a" .aar); mkdir -p "$d"
   unzip -qo "$a" classes.jar 'res/*' AndroidManifest.xml -d "$d" || true
-  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d classes -x 'META-INF/*'; fi
+  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d classes -x META-INF/MANIFEST.MF; fi
   if [ -d "$d/res" ]; then
     # This aapt is old: it knows neither <id name=".."/> in values nor android:lStar.
     find "$d/res" -name 'values*.xml' -exec sed -i -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' -e '/android:lStar/d' {} +

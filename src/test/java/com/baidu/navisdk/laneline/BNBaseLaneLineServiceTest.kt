@@ -1,6 +1,7 @@
 package com.baidu.navisdk.laneline
 
 import android.os.Message
+import com.baidu.navisdk.framework.interfaces.ModuleHub
 import com.baidu.navisdk.laneline.repository.LaneLineRepository
 import com.baidu.navisdk.laneline.service.BNBaseLaneLineService
 import com.baidu.navisdk.laneline.test.LaneLineDebug
@@ -16,8 +17,7 @@ class BNBaseLaneLineServiceTest {
     @Test
     fun messagesShowAndHideTheLaneLineAndDestroyResetsIt() {
         val service = BNBaseLaneLineService<PageLogic>()
-        val repository = BNBaseLaneLineService::class.java.getDeclaredField("laneLineRepository")
-            .apply { isAccessible = true }.get(service) as LaneLineRepository
+        val repository = LaneLineRepository(ModuleHub.getLaneModule())
         fun send(what: Int, arg1: Int = 0, arg2: Int = 0) = service.onMessage(Message.obtain(null, what, arg1, arg2))
         service.onCreate()
         assertFalse(LaneLineDebug.isDebugLane())

@@ -12,4 +12,8 @@ class LaneLineModel {
     }
 
     fun isVisible(): Boolean = visible
+
+    fun clear() {
+        visible = false
+    }
 }

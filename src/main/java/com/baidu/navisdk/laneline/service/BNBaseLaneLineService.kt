@@ -2,6 +2,7 @@ package com.baidu.navisdk.laneline.service
 
 import android.os.Message
 import com.baidu.navisdk.base.service.BNModuleBaseService
+import com.baidu.navisdk.framework.interfaces.ModuleHub
 import com.baidu.navisdk.laneline.model.LaneLineModel
 import com.baidu.navisdk.laneline.repository.LaneLineRepository
 import com.baidu.navisdk.laneline.test.LaneLineDebug
@@ -15,7 +16,7 @@ import com.baidu.navisdk.util.common.NaviLogger
  */
 class BNBaseLaneLineService<C: PageLogic>: BNModuleBaseService<C>() {
 
-    private val laneLineModel = LaneLineModel()
+    private val laneLineModel: LaneLineModel = ModuleHub.getLaneModule()
     private val laneLineRepository = LaneLineRepository(laneLineModel)
 
     override fun onCreate() {

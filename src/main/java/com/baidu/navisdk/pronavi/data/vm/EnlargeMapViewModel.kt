@@ -4,7 +4,7 @@ import com.baidu.navisdk.util.common.NaviLogger
 import com.baidu.navisdk.pronavi.base.BaseViewModel
 import com.baidu.navisdk.pronavi.ui.base.ParkingBaseUi
 
-class EnlargeMapViewModel : BaseViewModel<ParkingBaseUi>() {
+class EnlargeMapViewModel : BaseViewModel() {
 
     private var enlargeMapShown = false
     private val lock = Any()

@@ -55,8 +55,7 @@ open class IntervalSpeedViewModel : BaseViewModel() {
         val host = getHost(this@IntervalSpeedViewModel)
         val model = if ((host != null)) host.findData(SpeedModel::class.java) else null
         if (model != null) {
-            model.speedInput().map
-            { input: SpeedInput? ->
+            model.speedInput().map { input: SpeedInput? ->
                 (computeState(
                     this@IntervalSpeedViewModel,
                     input

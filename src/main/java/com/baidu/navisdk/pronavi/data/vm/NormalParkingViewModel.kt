@@ -28,7 +28,7 @@ class NormalParkingViewModel : BaseViewModel() {
     private var showData: ParkingShowData? = null
     private var parkingTipViewModel: ParkingTipViewModel? = null
 
-    private val showDataLive by lazy { MutableData<ParkingShowData>() }
+    private val showDataLiveHolder by lazy { MutableData<ParkingShowData>() }
 
     /**
      * Getter with side effects: every read registers the sources again. It is read only from
@@ -97,7 +97,7 @@ class NormalParkingViewModel : BaseViewModel() {
     }
 
     private fun getShowDataLive(): MutableData<ParkingShowData> {
-        return showDataLive
+        return showDataLiveHolder
     }
 
     fun getShowData(): ParkingShowData? {

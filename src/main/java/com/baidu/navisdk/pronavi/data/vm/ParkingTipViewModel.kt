@@ -1,6 +1,7 @@
 package com.baidu.navisdk.pronavi.data.vm
 
 import androidx.lifecycle.MediatorLiveData
+import com.baidu.navisdk.framework.lifecycle.MutableData
 import com.baidu.navisdk.framework.lifecycle.NaviLiveData
 import com.baidu.navisdk.model.datastruct.destrec.DestParkingInfo
 import com.baidu.navisdk.pronavi.base.BaseViewModel
@@ -50,7 +51,7 @@ class ParkingTipViewModel : BaseViewModel() {
      * 停车位提示面板的业务数据
      */
     private val parkingDataLive = MediatorLiveData<ParkingShowData>()
-    private val tipVisibleLive = MediatorLiveData<Boolean>()
+    private val tipVisibleLive = MutableData<Boolean>()
 
     /**
      * Getter with side effects: each read adds the sources again. It is read only from onEnter.
@@ -323,9 +324,9 @@ class ParkingTipViewModel : BaseViewModel() {
     /**
      * Not synchronized, so it must be used from a single thread.
      */
-    private val teslaLive by lazy(LazyThreadSafetyMode.NONE) { NaviLiveData<Boolean>() }
+    private val teslaLiveHolder by lazy(LazyThreadSafetyMode.NONE) { NaviLiveData<Boolean>() }
     fun getTeslaLive(): NaviLiveData<Boolean> {
-        return teslaLive
+        return teslaLiveHolder
     }
 
     private fun handleChargeStationTypeChange(type: Int) {

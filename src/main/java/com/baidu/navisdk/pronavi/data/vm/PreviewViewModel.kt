@@ -1,7 +1,7 @@
 package com.baidu.navisdk.pronavi.data.vm
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner
 import com.baidu.navisdk.comapi.setting.BNCommSettingManager
 import com.baidu.navisdk.framework.lifecycle.MutableData
@@ -24,15 +24,15 @@ class PreviewViewModel : BaseViewModel() {
         ui()!!.getStore(ProNaviStore::class.java)!!
     }
 
-    val routeGuideList: NaviLiveData<List<RouteItem>> by lazy { routeGuideModel.routeList }
+    val routeGuideList: NaviLiveData<List<RouteItem>> by lazy { routeGuideModel.getRouteList() }
 
-    val previewList: NaviLiveData<List<PreviewItem>> by lazy { routeGuideModel.proNaviModels }
+    val previewList: NaviLiveData<List<PreviewItem>> by lazy { routeGuideModel.getProNaviModels() }
 
-    val previewStatus: NaviLiveData<Int> by lazy { routeGuideModel.currentIndex }
+    val previewStatus: NaviLiveData<Int> by lazy { routeGuideModel.getCurrentIndex() }
 
     val previewTypeLive: MutableData<Int> by lazy { MutableData() }
 
-    val speedValue: NaviLiveData<Double> by lazy { routeGuideModel.distance }
+    val speedValue: NaviLiveData<Double> by lazy { routeGuideModel.getDistance() }
 
     val previewItem: NaviLiveData<PreviewItem> by lazy { NaviLiveData() }
 
@@ -40,7 +40,7 @@ class PreviewViewModel : BaseViewModel() {
      * A false or null hasRoutes never forces the result to false; it defers to the planner's road
      * condition setting.
      */
-    val roadCondition: LiveData<Boolean> by lazy { Transformations.map(routeGuideModel.hasRoutes, ::toRoadCondition) }
+    val roadCondition: LiveData<Boolean> by lazy { routeGuideModel.getHasRoutes().map(::toRoadCondition) }
 
     /**
      * Uses the stored setting until a type has been pushed into previewTypeLive.
@@ -99,7 +99,7 @@ class PreviewViewModel : BaseViewModel() {
      * The store's value wins. The setting is used when the store or its value is null.
      */
     private fun getPreviewTypeFromModel(page: ParkingBaseUi): Int {
-        val t: Int? = page.getStore(ProNaviStore::class.java)?.showMapSwitch?.value
+        val t: Int? = page.getStore(ProNaviStore::class.java)?.getShowMapSwitch()?.value
         return if (t != null) {
             t
         } else {
@@ -123,7 +123,7 @@ class PreviewViewModel : BaseViewModel() {
     override fun bind() {
         super.bind()
         ui()?.let { page ->
-            page.getStore(ProNaviStore::class.java)?.showMapSwitch?.let { source ->
+            page.getStore(ProNaviStore::class.java)?.getShowMapSwitch()?.let { source ->
                 previewTypeLive.addSource(source) {
                     updatePreviewType(it, getSplitMode(page))
                 }

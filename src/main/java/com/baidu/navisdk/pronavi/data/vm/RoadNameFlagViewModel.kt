@@ -4,11 +4,11 @@ import com.baidu.navisdk.framework.lifecycle.NaviLiveData
 import com.baidu.navisdk.pronavi.base.BaseViewModel
 import com.baidu.navisdk.pronavi.ui.base.ParkingBaseUi
 
-class RoadNameFlagViewModel : BaseViewModel<ParkingBaseUi>() {
+class RoadNameFlagViewModel : BaseViewModel() {
 
   private var flag = false
 
-  private val flagLiveData by lazy {
+  private val flagLiveDataHolder by lazy {
     NaviLiveData(false)
   }
 
@@ -22,6 +22,6 @@ class RoadNameFlagViewModel : BaseViewModel<ParkingBaseUi>() {
 
   fun getFlag() = flag
 
-  fun getFlagLiveData(): NaviLiveData<Boolean> = flagLiveData
+  fun getFlagLiveData(): NaviLiveData<Boolean> = flagLiveDataHolder
 
 }

@@ -23,7 +23,7 @@ import com.baidu.navisdk.ui.util.ViewUtils
 import com.baidu.navisdk.util.common.ConfigKeyProvider
 import com.baidu.navisdk.util.common.NaviLogger
 
-class RoadNameViewModel : BaseViewModel<ParkingBaseUi>() {
+class RoadNameViewModel : BaseViewModel() {
 
     private var panelHidden = false
 
@@ -34,11 +34,11 @@ class RoadNameViewModel : BaseViewModel<ParkingBaseUi>() {
      */
     private val roadNameModel by lazy { page()!!.store(RoadNameModel::class.java)!! }
 
-    private val roadNameLiveData by lazy { roadNameModel.intLiveData() }
+    private val roadNameLiveDataHolder by lazy { roadNameModel.intLiveData() }
 
     fun getRoadName() = roadNameLogic.roadName()
 
-    fun getRoadNameLiveData(): NaviLiveData<Int> = roadNameLiveData
+    fun getRoadNameLiveData(): NaviLiveData<Int> = roadNameLiveDataHolder
 
     fun getRoadNameStateLiveData() = roadNameLogic.stateLiveData()
 
@@ -46,7 +46,7 @@ class RoadNameViewModel : BaseViewModel<ParkingBaseUi>() {
 
     private var showRoadNameByUser = true
 
-    override fun bindSources() {
+    override fun bind() {
         // Without a page, no sources are bound. Each missing model or live data skips only its own
         // source.
         page()?.let { ui ->

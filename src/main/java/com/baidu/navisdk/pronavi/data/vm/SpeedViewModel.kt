@@ -18,7 +18,7 @@ open class SpeedViewModel : BaseViewModel() {
      * One instance is mutated on every update and handed to updateValue.
      */
     private val speedModel = SpeedViewShowModel()
-    protected val speedLogger : NaviMediatorLiveData by lazy(SpeedLoggerSupplier)
+    protected val speedLogger : NaviMediatorLiveData<Boolean> by lazy(SpeedLoggerSupplier)
 
     fun getSpeedModel(): LiveData<SpeedViewShowModel> = speedModelLive
 
@@ -65,7 +65,7 @@ open class SpeedViewModel : BaseViewModel() {
             }
 
         speedModel.overSpeedLimit = speedInfo!!.getSpeed()
-        speedModel?.superSpeedLimit = speedInfo!!.getSpeedLimit()
+        speedModel?.superSpeedLimit = speedInfo!!.getSuperSpeedLimit()
 
         // A limit of 0 or less never counts as speeding. The GPS path skips the validity check:
         // with limit 60 and GPS speed 65, this is true even when isValid() is false.

@@ -20,8 +20,21 @@ object LiteWorkerScheduler {
         handler.postDelayed(worker, delayMs)
     }
 
+    /** Runs the worker after the delay; the type names the kind of work. */
+    @JvmStatic
+    fun schedule(worker: LiteWorker, type: Int, delayMs: Long) = schedule(worker, delayMs)
+
+    @JvmStatic
+    fun submitTaskDelay(worker: LiteWorker, type: Int, delayMs: Long) = schedule(worker, delayMs)
+
     @JvmStatic
     fun cancel(worker: LiteWorker) {
         handler.removeCallbacks(worker)
     }
+
+    @JvmStatic
+    fun cancelTask(worker: LiteWorker) = cancel(worker)
+
+    @JvmStatic
+    fun remove(worker: LiteWorker) = cancel(worker)
 }

@@ -3,6 +3,7 @@ package com.baidu.navisdk.pronavi.data.vm.multiroute
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import com.baidu.navisdk.framework.lifecycle.MutableData
 import com.baidu.navisdk.pronavi.base.BaseViewModel
 import com.baidu.navisdk.pronavi.data.model.NaviStateModel
 import com.baidu.navisdk.pronavi.jmode.panel.VirtualHumanPanel
@@ -20,8 +21,8 @@ class MultiRouteTabVM : BaseViewModel() {
 
     private var panelVM: VirtualHumanPanel? = null
 
-    private val navigationLive by lazy { MediatorLiveData<Boolean>() } // 全览
-    private val visibleLive by lazy { MediatorLiveData<Boolean>() }
+    private val navigationLive by lazy { MutableData<Boolean>() } // 全览
+    private val visibleLive by lazy { MutableData<Boolean>() }
 
     /**
      * Starts false while nearbySearchLive starts unset; both null and false count as off.
@@ -44,7 +45,7 @@ class MultiRouteTabVM : BaseViewModel() {
         // shouldShowPanel.
         panelVM = getUi()
             ?.getComponent(VirtualHumanPanel::class.java)?.also {
-                visibleLive.addSource(it.getActiveFlag(), ::onXdWakeChanged)
+                visibleLive.addSource(it.activeFlag, ::onXdWakeChanged)
             }
         visibleLive.addSource(
             IndoorParkController.getInstance().getParkNaviState(),
@@ -92,7 +93,7 @@ class MultiRouteTabVM : BaseViewModel() {
         return IndoorParkController.getInstance().getParkNaviState().value == true
                 || notificationLive.value == true
                 || nearbySearchLive.value == true
-                || panelVM?.getActiveFlag()?.value == true
+                || panelVM?.activeFlag?.value == true
                 || RouteGuideUiModel.getInstance().isCoveringViewShowing()
                 || RouteGuideUiModel.getInstance().isCoveringPanelShowing()
     }

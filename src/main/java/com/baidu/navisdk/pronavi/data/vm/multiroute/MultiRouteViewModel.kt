@@ -27,7 +27,7 @@ class MultiRouteViewModel : BaseViewModel() {
 
 
     private val showPreferContentTask =
-        object : LiteWorker<Any?,Any?>("BNWorkerCentershowPreferContent") {
+        object : LiteWorker("BNWorkerCentershowPreferContent") {
             override fun run() {
                 // With no stored content nothing is shown and no further timer is queued, so the
                 // alternation stops.
@@ -38,7 +38,7 @@ class MultiRouteViewModel : BaseViewModel() {
         }
 
     private val showNormalContentTask =
-        object : LiteWorker<Any?,Any?>("BNWorkerCentershowNormalContent") {
+        object : LiteWorker("BNWorkerCentershowNormalContent") {
             override fun run() {
                 showContent("")
             }
@@ -48,7 +48,7 @@ class MultiRouteViewModel : BaseViewModel() {
      * 显示路线条数
      */
     private val showNumTask =
-        object : LiteWorker<Any?, Any?>("BNWorkerCentershowNumRunnable") {
+        object : LiteWorker("BNWorkerCentershowNumRunnable") {
             override fun run() {
                 // Setting the flag makes showContent display the count instead of the content.
                 numPending = true
@@ -93,12 +93,12 @@ class MultiRouteViewModel : BaseViewModel() {
         if (pageUi != null) {
             val model = pageUi.getModel(MultiRouteStore::class.java)
             if (model != null) {
-                stateData.addSource(model.routeStateLiveData) { this.onStateChanged(it) }
-                hasData.addSource(model.preferRouteLiveData) { this.onHasChanged(it) }
-                timeData.addSource(model.rotateTimeLiveData) { this.onTimeChanged(it) }
-                contentData.addSource(model.resultContentLiveData) { this.onContentChanged(it) }
+                stateData.addSource(model.getRouteStateLiveData()) { this.onStateChanged(it) }
+                hasData.addSource(model.getPreferRouteLiveData()) { this.onHasChanged(it) }
+                timeData.addSource(model.getRotateTimeLiveData()) { this.onTimeChanged(it) }
+                contentData.addSource(model.getResultContentLiveData()) { this.onContentChanged(it) }
                 // Both the result text and the route count write into the same displayed value.
-                contentData.addSource(model.routeNumLiveData) { this.onNumChanged(it) }
+                contentData.addSource(model.getRouteNumLiveData()) { this.onNumChanged(it) }
             }
 
             val model2 = pageUi.getModel(NaviStateModel::class.java)

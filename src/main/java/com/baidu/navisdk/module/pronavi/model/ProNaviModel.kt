@@ -1,0 +1,6 @@
+package com.baidu.navisdk.module.pronavi.model
+
+/** One item of the guidance preview. */
+class ProNaviModel
+
+typealias PreviewItem = ProNaviModel

@@ -1,0 +1,20 @@
+package com.baidu.navisdk.ui.routeguide.fsm
+
+/** The route guide's state machine: whether the user asked for the full route view. */
+class RouteGuideFSM private constructor() {
+    @Volatile
+    private var fullViewByUser = false
+
+    fun isSetFullViewByUser() = fullViewByUser
+
+    fun setFullViewByUser(byUser: Boolean) {
+        fullViewByUser = byUser
+    }
+
+    companion object {
+        private val instance = RouteGuideFSM()
+
+        @JvmStatic
+        fun getInstance() = instance
+    }
+}
