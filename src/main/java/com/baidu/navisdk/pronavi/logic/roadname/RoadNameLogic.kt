@@ -36,6 +36,6 @@ class RoadNameLogic {
 
     /** Publishes what the bar shows now. */
     fun refresh() {
-        state.value = entries[entries.keys.lastOrNull()] ?: text?.let { RoadNameData(1, it, null, true, null) }
+        state.value = entries.values.lastOrNull() ?: text?.let { RoadNameData(1, it, null, true, null) }
     }
 }
