@@ -2,19 +2,32 @@ package com.baidu.navisdk.apicenter
 
 import com.baidu.navisdk.framework.interfaces.ApiHandler
 
-/** A request to a component's API, by its code. */
-class ApiRequest(private val code: Int) {
+/** A request to a component's API, by its code, with its parameters. */
+class ApiRequest(private val code: Int, private val params: Map<String, Any?> = emptyMap()) {
     fun code() = code
     fun getApiId() = code
+    fun getParam(key: String): Any? = params[key]
+
+    override fun toString() = "ApiRequest($code, $params)"
 }
 
-/** What an API call answers, by key. */
+/** What an API call answers: values by key, and a payload. */
 class ApiResult {
     private val values = HashMap<String, Any?>()
+    private var payload: Any? = null
 
     fun putBoolean(key: String, value: Boolean) = apply { values[key] = value }
 
     fun getBoolean(key: String): Boolean = values[key] as? Boolean ?: false
+
+    fun withPayload(payload: Any?) = apply { this.payload = payload }
+
+    fun getPayload(): Any? = payload
+
+    companion object {
+        @JvmStatic
+        fun create() = ApiResult()
+    }
 }
 
 /**

@@ -5,7 +5,7 @@ import com.baidu.navisdk.util.jar.JarUtils
 
 /**
  * Guidance settings kept in shared preferences: the lane line switch, and when the highway text
- * was last spoken.
+ * was last spoken (milliseconds since the epoch).
  */
 object BNSettingManager {
     private fun prefs() = JarUtils.getContext().getSharedPreferences("navi_setting", Context.MODE_PRIVATE)
@@ -16,5 +16,13 @@ object BNSettingManager {
     @JvmStatic
     fun setLaneLineEnable(enable: Boolean) {
         prefs().edit().putBoolean("lane_line_enable", enable).apply()
+    }
+
+    @JvmStatic
+    fun getHighwayPlayTtsTime(): Long = prefs().getLong("highway_play_tts_time", 0L)
+
+    @JvmStatic
+    fun putHighwayPlayTtsTime(time: Long) {
+        prefs().edit().putLong("highway_play_tts_time", time).apply()
     }
 }

@@ -2,6 +2,9 @@ package com.baidu.navisdk.util.jar
 
 import android.content.Context
 import android.content.res.Resources
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 
 /**
  * The navigation SDK's resources, from the context the host app initialises it with.
@@ -19,4 +22,9 @@ object JarUtils {
 
     @JvmStatic
     fun getResources(): Resources = getContext().resources
+
+    /** Inflates one of the SDK's layouts. */
+    @JvmStatic
+    fun inflate(context: Context, layoutId: Int, parent: ViewGroup?, attachToRoot: Boolean): View? =
+        LayoutInflater.from(context).inflate(layoutId, parent, attachToRoot)
 }

@@ -365,7 +365,7 @@ class StoresAndViewModelsTest {
         assertEquals("途径隧道，建议开启蓝牙体验增强定位", common.getBlueToothTipLiveData().value!!.showTip)
         data.getBlueToothTip().value = null
         assertFalse(common.getBlueToothTipLiveData().value!!.showFlag)
-        val tip = YellowTipData()
+        val tip = YellowTipData(null, 1)
         data.getYellowTip().value = tip
         common.setShowFlag(true)
         ShadowLooper.idleMainLooper()

@@ -1,6 +1,7 @@
 package com.baidu.navisdk.pronavi.ui.base;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -135,6 +136,46 @@ public class ParkingBaseUi extends BusinessContext implements ProNaviPageContext
 
     public boolean isFullScreen() {
         return false;
+    }
+
+    public Context getContext() {
+        return getActivity() != null ? getActivity() : getAppContext();
+    }
+
+    /** The panel this page's guide panel uses. */
+    public int getPanelId() {
+        return 0;
+    }
+
+    /** The map's view, model and controller; the map renders outside this project, so none by default. */
+    public Object mapView() {
+        return null;
+    }
+
+    public Object mapModel() {
+        return null;
+    }
+
+    public Object mapController() {
+        return null;
+    }
+
+    /**
+     * The page's component registry: makes the component through its (possibly protected) no-arg
+     * constructor, attaches it to this page and creates it.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <C extends RGUiComponent> C createComponent(Class<C> type) {
+        try {
+            java.lang.reflect.Constructor<C> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            C component = constructor.newInstance();
+            component.attach(this);
+            component.create();
+            return component;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("cannot create " + type, e);
+        }
     }
 
     public LifecycleOwner getLifecycleOwner() {

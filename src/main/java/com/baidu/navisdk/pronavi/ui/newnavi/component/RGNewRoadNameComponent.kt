@@ -10,6 +10,7 @@ import com.baidu.navisdk.comapi.tts.TTSPlayerControl
 import com.baidu.navisdk.comapi.tts.request.TtsRequestBuilder
 import com.baidu.navisdk.embed.R
 import com.baidu.navisdk.framework.interfaces.ApiHandler
+import com.baidu.navisdk.pronavi.data.model.HighwayModel
 import com.baidu.navisdk.pronavi.data.model.HighwayStateModel
 import com.baidu.navisdk.pronavi.data.vm.RoadNameViewModel
 import com.baidu.navisdk.pronavi.data.vm.multiroute.MultiRouteTabVM
@@ -45,7 +46,7 @@ class RGNewRoadNameComponent(context: ParkingBaseUi) : RGUiComponent<ParkingBase
                 // A null speed limit is passed on as 0.
                 subview?.setSpeedLimit(it ?: 0)
             }
-            vm.getShowRoadNameMediator().observe(this) {
+            vm.showRoadNameMediator.observe(this) {
                 if (it == true) {
                     subview?.bind(getRoadNameData())
                 } else {
@@ -72,7 +73,7 @@ class RGNewRoadNameComponent(context: ParkingBaseUi) : RGUiComponent<ParkingBase
                 }
                 // Only the ENTER state can speak, and only when the highway data has non-blank
                 // text.
-                if (it == HighwayStateModel.State.ENTER) {
+                if (it == HighwayModel.State.ENTER) {
                     if (!playText.isNullOrBlank()) {
                         // The one-day window is 24 * 3600 * 1000 = 86,400,000 ms. Entering a
                         // highway again within that time after the last broadcast stays silent.
@@ -210,7 +211,7 @@ class RGNewRoadNameComponent(context: ParkingBaseUi) : RGUiComponent<ParkingBase
     private fun isRoadNameShown(): Boolean {
         // A missing view model or an unset mediator value counts as shown, so callers bind road
         // name data by default.
-        return roadNameVM?.getShowRoadNameMediator()?.isTrue ?: true
+        return roadNameVM?.showRoadNameMediator?.isTrue ?: true
     }
 
     override fun handleApi(request: ApiRequest): ApiResult? {
