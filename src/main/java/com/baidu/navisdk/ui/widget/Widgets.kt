@@ -43,3 +43,7 @@ open class BNVisibleListenTextView @JvmOverloads constructor(context: Context, a
         visibleListener?.onVisibleChanged(if (isShown) View.VISIBLE else View.GONE)
     }
 }
+
+/** A text view with a drawable beside its text. */
+open class BNDrawableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    TextView(context, attrs)

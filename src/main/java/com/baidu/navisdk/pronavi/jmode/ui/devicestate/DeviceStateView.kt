@@ -60,7 +60,7 @@ class DeviceStateView(private val uiContext: ParkingBaseUi) {
     fun updateSatelliteSignal(data: SatelliteSignalData?) {
         if (data != null) {
             satelliteIcon?.setImageResource(data.gpsIconId)
-            satelliteNumView?.setTextColor(data.getSignalTextColor())
+            satelliteNumView?.setTextColor(data.signalTextColor)
             satelliteNumView?.text = data.signalText
             satellitePanel?.visibility = if (data.isShow) View.VISIBLE else View.GONE
         } else {

@@ -4,8 +4,12 @@ package com.baidu.navisdk.ui.routeguide.asr.viewmodel
 enum class AsrStatus {
     INVALID,
     START,
-    LISTENING,
-    RECOGNIZING,
+    RELISTEN,
+    LISTEN,
+    RECOGNIZE,
+    PLAY,
+    MUTIPLY_PLAY,
+    REJECT,
     STOP,
     CANCEL,
     FINISH,
@@ -13,6 +17,6 @@ enum class AsrStatus {
 }
 
 /** What the speech panel shows. */
-class AsrViewData(private val status: AsrStatus) {
+class AsrViewData(private val status: AsrStatus?) {
     fun getStatus() = status
 }
