@@ -40,8 +40,6 @@ class GuidePanelView(private val component: RGUiComponent<*>, ui: ParkingBaseUi,
         return root
     }
 
-    fun getGuideText(): CharSequence = guideView.text
-
     /** Stops following the view models and leaves the parent. */
     fun release() {
         guidePanelVm?.guideText?.removeObservers(component)

@@ -1,6 +1,5 @@
 package com.baidu.navisdk.ui.routeguide.mapmode.subview
 
-import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -94,7 +93,7 @@ class MapModeSubview(ui: ParkingBaseUi, val mapView: Any?, val mapModel: Any?, v
 }
 
 /** The banner shown while guidance is simulated. */
-class RGMockGuideView(ui: ParkingBaseUi, private var container: ViewGroup?, private val landscape: Boolean) {
+class RGMockGuideView(ui: ParkingBaseUi, private var container: ViewGroup?, landscape: Boolean) {
     private val view = TextView(ui.getContext()).apply { text = "模拟导航" }
 
     fun show() {
@@ -117,6 +116,4 @@ class RGMockGuideView(ui: ParkingBaseUi, private var container: ViewGroup?, priv
     fun destroy() {
         (view.parent as? ViewGroup)?.removeView(view)
     }
-
-    fun isLandscape(orientation: Int) = landscape || orientation == Configuration.ORIENTATION_LANDSCAPE
 }
