@@ -20,10 +20,6 @@ public class IBNTTSManager {
     this.listener = listener;
   }
 
-  public IOnTTSPlayStateChangedListener getOnTTSStateChangedListener() {
-    return listener;
-  }
-
   public interface IOnTTSPlayStateChangedListener {
     void onPlayStart();
 

@@ -19,10 +19,6 @@ public class IBaiduNaviManager {
     outLog = enable;
   }
 
-  public boolean isOutLogEnabled() {
-    return outLog;
-  }
-
   public String getCUID() {
     return cuid;
   }

@@ -23,10 +23,6 @@ public class DartExecutor implements BinaryMessenger {
     this.entrypoint = entrypoint;
   }
 
-  public DartEntrypoint getEntrypoint() {
-    return entrypoint;
-  }
-
   @Override
   public synchronized void setMessageHandler(String channel, BinaryMessageHandler handler) {
     if (handler == null) {

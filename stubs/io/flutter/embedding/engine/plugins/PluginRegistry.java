@@ -25,10 +25,6 @@ public final class PluginRegistry {
     }
   }
 
-  public boolean has(Class<? extends FlutterPlugin> type) {
-    return plugins.stream().anyMatch(type::isInstance);
-  }
-
   public void attachToActivity(Activity activity) {
     activityBinding = new ActivityPluginBinding(activity);
     for (FlutterPlugin plugin : plugins) {
