@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * The floating control: a disc in the colour of the driver's status. It tells a single tap from a
- * double tap, reports drag deltas while it moves, and on release settles against the nearer
+ * double tap, reports screen drag deltas while it moves, and on release settles against the nearer
  * screen edge.
  */
 public class DriverControllerView extends View {
@@ -34,6 +34,8 @@ public class DriverControllerView extends View {
     private DriverEvent driverEvent;
     private int currentStatus;
     private boolean dragging;
+    private float lastRawX;
+    private float lastRawY;
 
     public DriverControllerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,9 +65,6 @@ public class DriverControllerView extends View {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 dragging = true;
-                if (driverEvent != null) {
-                    driverEvent.updatePosition(-distanceX, -distanceY);
-                }
                 return true;
             }
         });
@@ -87,7 +86,16 @@ public class DriverControllerView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = gestureDetector.onTouchEvent(event);
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && dragging && driverEvent != null) {
+        int action = event.getActionMasked();
+        // Screen deltas: the window moves under the finger, so its own coordinates shift with it.
+        if (action == MotionEvent.ACTION_MOVE && dragging && driverEvent != null) {
+            driverEvent.updatePosition(event.getRawX() - lastRawX, event.getRawY() - lastRawY);
+        }
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE && dragging) {
+            lastRawX = event.getRawX();
+            lastRawY = event.getRawY();
+        }
+        if (action == MotionEvent.ACTION_UP && dragging && driverEvent != null) {
             dragging = false;
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
             float left = event.getRawX() - event.getX();

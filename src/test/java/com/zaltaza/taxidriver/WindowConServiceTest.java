@@ -30,9 +30,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class WindowConServiceTest {
 
+  /** A touch at screen point (x, y), seen in the window's coordinates as a device sees it. */
   private static void touch(View view, int action, float x, float y) {
+    WindowManager.LayoutParams window = (WindowManager.LayoutParams) view.getRootView().getLayoutParams();
     long now = SystemClock.uptimeMillis();
     MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+    event.setLocation(x - window.x, y - window.y);
     view.dispatchTouchEvent(event);
     event.recycle();
   }
@@ -85,13 +88,17 @@ public class WindowConServiceTest {
     assertNotNull(opened);
     assertEquals("com.zaltaza.taxidriver.navi.NaviGuideActivity", opened.getComponent().getClassName());
 
-    int x = ((WindowManager.LayoutParams) window.getLayoutParams()).x;
+    // The window is the 64dp control, and follows the finger; released right of the middle, it
+    // settles at the right edge.
+    int size = Math.round(64 * service.getResources().getDisplayMetrics().density);
+    int screenWidth = service.getResources().getDisplayMetrics().widthPixels;
+    assertEquals(List.of(size, size), List.of(window.getWidth(), window.getHeight()));
     touch(control, MotionEvent.ACTION_DOWN, 20, 20);
-    touch(control, MotionEvent.ACTION_MOVE, 60, 40);
-    touch(control, MotionEvent.ACTION_MOVE, 100, 60);
-    assertTrue(((WindowManager.LayoutParams) window.getLayoutParams()).x > x);
-    touch(control, MotionEvent.ACTION_UP, 100, 60);
-    assertEquals(0, ((WindowManager.LayoutParams) window.getLayoutParams()).x);
+    touch(control, MotionEvent.ACTION_MOVE, 140, 30);
+    touch(control, MotionEvent.ACTION_MOVE, 260, 40);
+    assertEquals(240, ((WindowManager.LayoutParams) window.getLayoutParams()).x);
+    touch(control, MotionEvent.ACTION_UP, 260, 40);
+    assertEquals(screenWidth - size, ((WindowManager.LayoutParams) window.getLayoutParams()).x);
 
     controller.destroy();
     assertTrue(views(wm).isEmpty());
