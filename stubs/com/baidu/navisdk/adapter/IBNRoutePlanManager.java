@@ -1,7 +1,7 @@
 // Stand-in for the navigation SDK's route planner (the routing server is not rebuilt): a plan is
 // the straight segments between the given nodes, in order, and its length their great-circle sum.
 // The handler gets 1000 (start), then 1002 (a Bundle) and 8000 (ready to guide), or 1003 (failed)
-// for fewer than two nodes.
+// for fewer than two nodes or a node off the Earth's latitude/longitude ranges, keeping the last plan.
 package com.baidu.navisdk.adapter;
 
 import android.os.Bundle;
@@ -18,7 +18,8 @@ public class IBNRoutePlanManager {
 
   public void routePlan(List<BNRoutePlanNode> nodes, int preference, Bundle extras, Handler handler) {
     handler.obtainMessage(1000).sendToTarget();
-    if (nodes == null || nodes.size() < 2) {
+    if (nodes == null || nodes.size() < 2 || nodes.stream().anyMatch(node -> Math.abs(node.getLatitude()) > 90
+        || Math.abs(node.getLongitude()) > 180)) {
       handler.obtainMessage(1003).sendToTarget();
       return;
     }

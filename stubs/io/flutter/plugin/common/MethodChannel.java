@@ -12,22 +12,29 @@ public class MethodChannel {
 
   public void setMethodCallHandler(MethodCallHandler handler) {
     messenger.setMessageHandler(name, handler == null ? null
-        : (message, reply) -> handler.onMethodCall((MethodCall) message, new Result() {
-          @Override
-          public void success(Object result) {
-            reply.reply(result);
-          }
+        : (message, reply) -> {
+          try {
+            handler.onMethodCall((MethodCall) message, new Result() {
+              @Override
+              public void success(Object result) {
+                reply.reply(result);
+              }
 
-          @Override
-          public void error(String code, String message, Object details) {
-            reply.reply(new Error(code, message, details));
-          }
+              @Override
+              public void error(String code, String message, Object details) {
+                reply.reply(new Error(code, message, details));
+              }
 
-          @Override
-          public void notImplemented() {
-            reply.reply(NOT_IMPLEMENTED);
+              @Override
+              public void notImplemented() {
+                reply.reply(NOT_IMPLEMENTED);
+              }
+            });
+          } catch (RuntimeException e) {
+            // As the embedding does: a handler's exception answers Dart with an error.
+            reply.reply(new Error("error", e.getMessage(), null));
           }
-        }));
+        });
   }
 
   public void invokeMethod(String method, Object arguments) {

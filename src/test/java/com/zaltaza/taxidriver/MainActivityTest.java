@@ -129,6 +129,8 @@ public class MainActivityTest {
 
   @Test
   public void setNaviOptionMapsOptionsOntoSettings() {
+    Reply malformed = call("setNaviOption", args("options", "{\"naviTtsType\":"));
+    assertEquals(Arrays.asList("error", "error"), Arrays.asList(malformed.kind, malformed.value));
     call("setNaviOption", args("options", "{\"naviTtsType\":2,\"carDirection\":1,\"dayNightMode\":2,\"smartScale\":false,\"defaultEndLine\":false}"));
     assertEquals(Arrays.asList(0, 2, 3, false, false), Arrays.asList(setting("voiceMode"), setting("guideViewMode"),
         setting("dayNightMode"), setting("autoScale"), setting("showCarLogoToEndRedLine")));
@@ -161,6 +163,13 @@ public class MainActivityTest {
     assertTrue("about 4.2 km of great circles, was " + length, length > 4000 && length < 4500);
     assertTrue(route.get("isYaw").getAsBoolean());
     assertTrue(route.get("locus").getAsString().contains("routeTabInfos"));
+
+    call("calculate", args(
+        "location", "{\"latitude\":39.90,\"longitude\":116.40}",
+        "endLatlng", "{\"latitude\":95.0,\"longitude\":116.44}",
+        "route", "[]", "bottomViewHeight", 120.0, "safeViewManageTop", 30.0, "fullNavi", false));
+    assertEquals(Arrays.asList(1000, 1002, 8000, 1000, 1003), dart.received(Constant.CALC_EVENT_CHANNEL));
+    assertNull(shadowOf(activity).getNextStartedActivity());
   }
 
   @Test
