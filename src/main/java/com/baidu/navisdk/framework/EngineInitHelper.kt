@@ -13,7 +13,7 @@ object EngineInitHelper {
     @JvmStatic
     fun addInitListener(context: Context, listener: EngineInitListener) {
         synchronized(listeners) {
-            listeners.add(listener)
+            if (listener !in listeners) listeners.add(listener)
         }
     }
 

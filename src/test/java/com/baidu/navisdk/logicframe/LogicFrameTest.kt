@@ -91,8 +91,10 @@ class LogicFrameTest {
         frame.start()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("svc.create", "part.create", "svc.start", "part.start"), log)
+        frame.stop()
+        frame.start() // restarted before the engine is ready: the chain still runs once
         EngineInitHelper.onInitSuccess()
-        assertEquals(listOf("frame.pre", "svc.pre", "part.pre"), log.drop(4))
+        assertEquals(listOf("frame.pre", "svc.pre", "part.pre"), log.filter { it.endsWith(".pre") })
         frame.stop()
     }
 

@@ -7,6 +7,7 @@ import android.content.res.Configuration
 import android.media.AudioManager
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.baidu.entity.pb.group_yellow_tips_t
@@ -20,10 +21,10 @@ import com.baidu.navisdk.logo.BNScaleLevelLogoView
 import com.baidu.navisdk.pronavi.data.HighwayData
 import com.baidu.navisdk.pronavi.data.TestPage
 import com.baidu.navisdk.pronavi.data.model.HighwayModel
-import com.baidu.navisdk.pronavi.data.model.NaviDataModel
 import com.baidu.navisdk.pronavi.data.model.RoadNameModel
 import com.baidu.navisdk.pronavi.data.newPage
 import com.baidu.navisdk.pronavi.data.vm.NaviEndViewModel
+import com.baidu.navisdk.pronavi.ui.base.ParkingBaseUi
 import com.baidu.navisdk.pronavi.ui.mock.RGMockGuideComponent
 import com.baidu.navisdk.pronavi.ui.multimap.MultiMapPanelLayout
 import com.baidu.navisdk.pronavi.ui.naviplay.NaviPlayMuteHelper
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -149,7 +151,7 @@ class NaviUiPiecesTest {
 
     @Test
     fun muteHelperWarnsOfLowVolumeForSpokenPlayTypes() {
-        val page = newPage()
+        val page = ParkingBaseUi(activity, "mute").apply { enter() }
         val audio = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
         val notifications = RGNotificationController.getInstance()
@@ -170,7 +172,7 @@ class NaviUiPiecesTest {
     fun mockGuideAndRoadNameComponentsBindTheirViews() {
         val roadName = RoadNameModel()
         val highway = HighwayModel()
-        val page = newPage(roadName, highway, NaviDataModel())
+        val page = newPage(roadName, highway) // no J mode: no panel, no NaviDataModel
         val container = FrameLayout(activity)
         CommonUtil.setMockGuideEnabled(true)
         val mock = RGMockGuideComponent(page).apply { attach(page); create() }
@@ -191,13 +193,18 @@ class NaviUiPiecesTest {
         roadName.textLiveData().value = "长安街"
         roadName.intLiveData().value = 60
         assertEquals("长安街", subview.getText().toString())
+        assertEquals(1, root.childCount)
+        repeat(2) { roadComponent.dispatchConfigurationChanged(Configuration(activity.resources.configuration)) }
+        val bar = root.getChildAt(0) as ViewGroup
+        assertEquals(listOf(1, "60", "长安街"), listOf(root.childCount, (bar.getChildAt(0) as TextView).text.toString(),
+            (bar.getChildAt(1) as TextView).text.toString()))
         highway.setData(HighwayData("京藏高速", "进入京藏高速"))
         highway.getStateLiveData().value = HighwayModel.State.ENTER
         highway.getStateLiveData().value = HighwayModel.State.EXIT
         highway.getStateLiveData().value = HighwayModel.State.ENTER
         assertEquals(listOf("进入京藏高速"), TTSPlayerControl.getPlayed().map { it.text })
         roadComponent.dispatchEvent("RouteGuide", "BrowseMap", null)
-        assertEquals("", subview.getText().toString())
+        assertEquals("", (bar.getChildAt(1) as TextView).text.toString())
         roadComponent.release()
     }
 
@@ -234,10 +241,15 @@ class NaviUiPiecesTest {
         val overSpeed = circle.animation
         assertNotNull(overSpeed)
         threeD.startGreenAnimation()
-        assertFalse(overSpeed === circle.animation)
+        val greenTurn = circle.animation
+        assertFalse(overSpeed === greenTurn)
         threeD.endOverSpeedAnimation()
         assertNotNull(circle.animation)
-        threeD.endGreenAnimation()
+        ShadowChoreographer.setPaused(true) // the 1 s mark passes while the turn stands still
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        assertSame(greenTurn, circle.animation)
+        ShadowChoreographer.setPaused(false)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the turn runs out and ends itself
         assertNull(circle.animation)
         threeD.startGreenAnimation()
         (parent.parent as android.view.ViewGroup).removeView(parent)

@@ -3,7 +3,6 @@ package com.baidu.navisdk.pronavi.data
 import android.app.Activity
 import androidx.lifecycle.LiveData
 import com.baidu.navisdk.pronavi.ui.base.ParkingBaseUi
-import com.baidu.navisdk.util.jar.JarUtils
 import org.robolectric.Robolectric
 
 /** A navigation page with the given data, entered; what a live value sends is collected. */
@@ -17,7 +16,6 @@ open class TestPage(activity: Activity) : ParkingBaseUi(activity, "test") {
 
 fun newPage(vararg data: Any): TestPage {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    JarUtils.init(activity)
     val page = TestPage(activity)
     @Suppress("UNCHECKED_CAST")
     data.forEach { page.putData(it.javaClass as Class<Any>, it) }

@@ -326,6 +326,7 @@ class StoresAndViewModelsTest {
         val wave = state.last()!!.extra as GreenWaveData
         assertEquals(listOf<CharSequence>("一二三...", "六"), wave.texts.map { it.toString() })
         assertEquals(3000, wave.timeMs)
+        assertEquals(false, show.last()) // a green wave needs a road name
         highway.setData(HighwayData("京港澳高速"))
         highway.getStateLiveData().value = HighwayModel.State.ENTER
         assertEquals(Pair(5, "京港澳高速"), state.last()!!.run { Pair(getType(), getName()) })

@@ -8,8 +8,8 @@ import com.baidu.navisdk.framework.lifecycle.NaviLiveData
  * road name itself.
  */
 class RoadNameLogic {
-    class RoadNameData(type: Int, name: String?, extra: Any?, show: Boolean, payload: Any?) :
-        com.baidu.navisdk.pronavi.logic.roadname.model.RoadNameData(type, name, extra, show, payload)
+    class RoadNameData(type: Int, name: String?, extra: Any?, nameRequired: Boolean, payload: Any?) :
+        com.baidu.navisdk.pronavi.logic.roadname.model.RoadNameData(type, name, extra, nameRequired, payload)
 
     private val entries = sortedMapOf<Int, RoadNameData>()
     private val state = NaviLiveData<RoadNameData?>()
@@ -24,8 +24,8 @@ class RoadNameLogic {
         refresh()
     }
 
-    fun update(type: Int, name: String?, extra: Any?, show: Boolean, payload: Any? = null) {
-        entries[type] = RoadNameData(type, name, extra, show, payload)
+    fun update(type: Int, name: String?, extra: Any?, nameRequired: Boolean, payload: Any? = null) {
+        entries[type] = RoadNameData(type, name, extra, nameRequired, payload)
         refresh()
     }
 

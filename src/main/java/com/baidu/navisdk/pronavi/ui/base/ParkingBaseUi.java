@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.baidu.navisdk.context.business.BusinessContext;
 import com.baidu.navisdk.pronavi.base.BaseViewModel;
+import com.baidu.navisdk.util.jar.JarUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +32,7 @@ public class ParkingBaseUi extends BusinessContext implements ProNaviPageContext
 
     public ParkingBaseUi(Activity activity, String bizName) {
         super(activity, bizName);
+        JarUtils.init(activity);
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
     }
 
@@ -77,8 +79,10 @@ public class ParkingBaseUi extends BusinessContext implements ProNaviPageContext
         return (T) vm;
     }
 
+    /** A component the page already holds, or null: asking creates none. */
+    @SuppressWarnings("unchecked")
     public <T> T getComponent(Class<T> type) {
-        return getViewModel(type);
+        return (T) viewModels.get(type);
     }
 
     public Object getService(String name) {

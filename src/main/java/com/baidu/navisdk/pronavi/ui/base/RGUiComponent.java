@@ -49,15 +49,13 @@ public abstract class RGUiComponent<T extends ParkingBaseUi> implements Lifecycl
         onCreate();
     }
 
-    /** Builds the view in the container if it has none yet, and shows it. */
+    /** Builds the view if there is none yet, puts the component's views in the container, and shows it. */
     public final View show(View container) {
         ViewGroup wrapped = wrapContainer(0, container);
         if (view == null) {
             view = onCreateView(getContainerId(), wrapped);
-            if (view != null && wrapped != null && view.getParent() == null) {
-                wrapped.addView(view);
-            }
         }
+        placeViews();
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
         onShow();
         return view;
@@ -77,9 +75,27 @@ public abstract class RGUiComponent<T extends ParkingBaseUi> implements Lifecycl
         onEvent(source, event, extras);
     }
 
+    /** As on a re-layout, the component's views leave their container and it rebuilds them. */
     public final void dispatchConfigurationChanged(Configuration newConfig) {
         orientation = newConfig.orientation;
+        View[] views = getViews();
+        for (View v : views == null ? new View[0] : views) {
+            if (v != null && v.getParent() instanceof ViewGroup) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+        }
         onConfigurationChanged(newConfig);
+        placeViews();
+    }
+
+    /** Puts the component's views that stand nowhere yet into its container. */
+    private void placeViews() {
+        View[] views = getViews();
+        for (View v : views == null || containerView == null ? new View[0] : views) {
+            if (v != null && v.getParent() == null) {
+                containerView.addView(v);
+            }
+        }
     }
 
     public final void setVisible(boolean visible) {

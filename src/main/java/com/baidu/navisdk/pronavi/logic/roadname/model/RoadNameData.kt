@@ -8,12 +8,12 @@ open class RoadNameData(
     private val type: Int,
     private val name: String?,
     val extra: Any?,
-    val show: Boolean,
+    private val nameRequired: Boolean,
     val payload: Any?,
 ) {
     fun getType() = type
     fun getName() = name
-    fun isNameRequired() = type == 1
+    fun isNameRequired() = nameRequired
 
-    override fun toString() = "RoadNameData(type=$type, name=$name, show=$show)"
+    override fun toString() = "RoadNameData(type=$type, name=$name, nameRequired=$nameRequired)"
 }
