@@ -13,12 +13,10 @@ public class DecoderInputBuffer {
   public ByteBuffer JNS3c;
   public long timeUs;
   public long h$55mO;
-  private final int bufferReplacementMode;
   private boolean endOfStream;
   private boolean decodeOnly;
 
   public DecoderInputBuffer(int bufferReplacementMode) {
-    this.bufferReplacementMode = bufferReplacementMode;
     data = JNS3c = ByteBuffer.allocate(0);
   }
 

@@ -6,10 +6,5 @@ package source;
 public interface MediaSource {
   /** Names a period of a media source. */
   final class MediaPeriodId {
-    public final Object periodUid;
-
-    public MediaPeriodId(Object periodUid) {
-      this.periodUid = periodUid;
-    }
   }
 }

@@ -94,7 +94,7 @@ public class CameraMotionRenderersTest {
     CameraMotionRenderer obfuscated = new CameraMotionRenderer();
     Samples obfuscatedSamples = samples();
     obfuscated.enable(new Format[0], (holder, buffer, flags) -> obfuscatedSamples.read(buffer), OFFSET, false, 0, OFFSET,
-        new MediaSource.MediaPeriodId("period"));
+        new MediaSource.MediaPeriodId());
     obfuscated.handleMessage(8, obfuscatedHeard);
     obfuscated.AESwIDr(OFFSET + 50_000, 0);
     assertEquals(EXPECTED_FIRST_RENDER, obfuscatedHeard.events);

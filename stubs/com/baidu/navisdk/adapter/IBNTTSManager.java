@@ -1,12 +1,11 @@
-// Stand-in for the navigation SDK's speech manager: it keeps the TTS configuration and listener;
-// no speech is made.
+// Stand-in for the navigation SDK's speech manager: it keeps the TTS configuration; no speech is
+// made.
 package com.baidu.navisdk.adapter;
 
 import com.baidu.navisdk.adapter.struct.BNTTsInitConfig;
 
 public class IBNTTSManager {
   private BNTTsInitConfig config;
-  private IOnTTSPlayStateChangedListener listener;
 
   public void initTTS(BNTTsInitConfig config) {
     this.config = config;
@@ -17,7 +16,6 @@ public class IBNTTSManager {
   }
 
   public void setOnTTSStateChangedListener(IOnTTSPlayStateChangedListener listener) {
-    this.listener = listener;
   }
 
   public interface IOnTTSPlayStateChangedListener {

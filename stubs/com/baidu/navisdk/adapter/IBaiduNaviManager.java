@@ -8,7 +8,6 @@ import com.baidu.navisdk.adapter.struct.BNaviInitConfig;
 
 public class IBaiduNaviManager {
   private boolean inited;
-  private boolean outLog = true;
   private String cuid;
 
   public boolean isInited() {
@@ -16,7 +15,6 @@ public class IBaiduNaviManager {
   }
 
   public void enableOutLog(boolean enable) {
-    outLog = enable;
   }
 
   public String getCUID() {

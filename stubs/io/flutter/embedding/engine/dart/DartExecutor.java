@@ -13,14 +13,12 @@ import java.util.Map;
 public class DartExecutor implements BinaryMessenger {
   private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
   private final Map<String, List<Object>> received = new HashMap<>();
-  private DartEntrypoint entrypoint;
 
   public BinaryMessenger getBinaryMessenger() {
     return this;
   }
 
   public void executeDartEntrypoint(DartEntrypoint entrypoint) {
-    this.entrypoint = entrypoint;
   }
 
   @Override

@@ -58,7 +58,7 @@ public class APIService {
                 .appendQueryParameter("client_secret", sk == null ? "" : sk)
                 .build().toString();
         request(url, null, listener, json -> {
-            AccessToken token = new AccessToken(json.getString("access_token"), json.optLong("expires_in"));
+            AccessToken token = new AccessToken(json.getString("access_token"));
             accessToken = token.getAccessToken();
             return token;
         });

@@ -5,18 +5,12 @@ package com.evvemex.baidu_face.model;
  */
 public class AccessToken {
     private final String accessToken;
-    private final long expiresIn;
 
-    public AccessToken(String accessToken, long expiresIn) {
+    public AccessToken(String accessToken) {
         this.accessToken = accessToken;
-        this.expiresIn = expiresIn;
     }
 
     public String getAccessToken() {
         return accessToken;
-    }
-
-    public long getExpiresIn() {
-        return expiresIn;
     }
 }

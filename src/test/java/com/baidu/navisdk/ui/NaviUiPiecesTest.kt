@@ -21,6 +21,7 @@ import com.baidu.navisdk.logo.BNScaleLevelLogoView
 import com.baidu.navisdk.pronavi.data.HighwayData
 import com.baidu.navisdk.pronavi.data.TestPage
 import com.baidu.navisdk.pronavi.data.model.HighwayModel
+import com.baidu.navisdk.pronavi.data.collect
 import com.baidu.navisdk.pronavi.data.model.RoadNameModel
 import com.baidu.navisdk.pronavi.data.newPage
 import com.baidu.navisdk.pronavi.data.vm.NaviEndViewModel
@@ -154,18 +155,13 @@ class NaviUiPiecesTest {
         val page = ParkingBaseUi(activity, "mute").apply { enter() }
         val audio = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
-        val notifications = RGNotificationController.getInstance()
-        notifications.dismiss()
+        val shown = RGNotificationController.getInstance().getShownNotification().collect()
+        val before = shown.size
         NaviPlayMuteHelper().onNaviPlaySwitch(1, page)
-        assertNull(notifications.getShownNotification().value)
         NaviPlayMuteHelper().onNaviPlaySwitch(3, page)
-        val shown = notifications.getShownNotification().value!!
-        assertEquals(132, shown.type)
-        assertEquals("导航音量过低，请调高音量", shown.mainTitle)
-        notifications.dismiss()
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
         NaviPlayMuteHelper().onNaviPlaySwitch(0, page)
-        assertNull(notifications.getShownNotification().value)
+        assertEquals(listOf(132 to "导航音量过低，请调高音量"), shown.drop(before).map { it!!.type to it.mainTitle })
     }
 
     @Test

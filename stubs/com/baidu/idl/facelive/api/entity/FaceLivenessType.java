@@ -2,7 +2,5 @@
 package com.baidu.idl.facelive.api.entity;
 
 public enum FaceLivenessType {
-  SILENTLIVENESS,
-  COLORLIVENESS,
-  ACTIONLIVENESS
+  SILENTLIVENESS
 }

@@ -36,10 +36,6 @@ class RGNotificationController private constructor() {
 
     fun getShownNotification(): LiveData<Notification?> = shown
 
-    fun dismiss() {
-        shown.value = null
-    }
-
     companion object {
         private val instance = RGNotificationController()
 

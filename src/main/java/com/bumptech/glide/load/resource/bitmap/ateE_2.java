@@ -10,16 +10,14 @@ import resources.ResourceHandle;
  */
 public final class ateE_2 implements ResourceHandle<Bitmap> {
   private final Bitmap bitmap;
-  private final BitmapPool pool;
 
-  private ateE_2(Bitmap bitmap, BitmapPool pool) {
+  private ateE_2(Bitmap bitmap) {
     this.bitmap = bitmap;
-    this.pool = pool;
   }
 
   /** A handle on the bitmap, or null when there is no bitmap. */
   public static ateE_2 $QyEsdl8(Bitmap bitmap, BitmapPool pool) {
-    return bitmap == null ? null : new ateE_2(bitmap, pool);
+    return bitmap == null ? null : new ateE_2(bitmap);
   }
 
   @Override

@@ -14,10 +14,6 @@ class SubviewOffsetHelper private constructor() {
 
     fun getOffset() = offset
 
-    fun setOffset(offset: Int) {
-        this.offset = offset
-    }
-
     companion object {
         private val instance = SubviewOffsetHelper()
 
