@@ -1,10 +1,8 @@
-// Stand-in for the OCR SDK's access token.
+// Stand-in for the OCR SDK's access token; the OCR licence check always refuses, so none is granted.
 package com.baidu.ocr.sdk.model;
 
 public class AccessToken {
-  private String accessToken;
-
   public String getAccessToken() {
-    return accessToken;
+    return null;
   }
 }

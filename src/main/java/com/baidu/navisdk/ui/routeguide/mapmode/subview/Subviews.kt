@@ -7,12 +7,9 @@ import android.widget.TextView
 import com.baidu.navisdk.pronavi.logic.roadname.model.RoadNameData
 import com.baidu.navisdk.pronavi.ui.base.ParkingBaseUi
 
-/** How far the map's subviews are pushed in from the side, in pixels. */
+/** How far the map's subviews are pushed in from the side, in pixels: nothing here pushes them. */
 class SubviewOffsetHelper private constructor() {
-    @Volatile
-    private var offset = 0
-
-    fun getOffset() = offset
+    fun getOffset() = 0
 
     companion object {
         private val instance = SubviewOffsetHelper()
