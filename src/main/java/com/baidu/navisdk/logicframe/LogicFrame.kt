@@ -238,15 +238,15 @@ open class LogicFrame<C : LogicBizContext> : Func<C> {
     }
 
     /**
-     * Double-checked so dispatchEarlyStop runs at most once per start; the flag is set only after
-     * dispatch returns.
+     * Double-checked so dispatchEarlyStop runs at most once per start; the flag is set before
+     * dispatch, so the start chain's guards and a nested page switch see it at once.
      */
     private fun earlyStopOnce(force: Boolean) {
         if (!earlyStopped) {
             synchronized(this) {
                 if (!earlyStopped) {
-                    dispatchEarlyStop(force)
                     earlyStopped = true
+                    dispatchEarlyStop(force)
                 }
             }
         }

@@ -3,6 +3,8 @@ package com.baidu.navisdk.logicframe
 import android.app.Activity
 import com.baidu.navisdk.framework.EngineInitHelper
 import com.baidu.navisdk.framework.data.DataCenter
+import com.baidu.navisdk.framework.message.MessageCenter
+import com.baidu.navisdk.framework.message.bean.PageSwitchBean
 import com.baidu.navisdk.module.init.EngineInitState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -113,6 +115,21 @@ class LogicFrameTest {
         assertEquals(listOf("two.pre", "svc.pre", "part.pre"), second.filter { it.endsWith(".pre") })
         one.stop()
         two.stop()
+    }
+
+    @Test
+    fun aPageSwitchDuringTheEarlyStopDoesNotEarlyStopTheFrameAgain() {
+        EngineInitState.setInitialized(true)
+        val log = mutableListOf<String>()
+        val (frame, _, _) = frame(log)
+        frame.addFunc(object : LogicFunc<Ctx>(ctx) {
+            override fun getFuncName() = "switcher"
+            override fun onEarlyStop(force: Boolean) { MessageCenter.getInstance().post(PageSwitchBean("other page")) }
+        })
+        frame.start()
+        ShadowLooper.idleMainLooper()
+        frame.stop()
+        assertEquals(listOf("frame.earlyStop(false)"), log.filter { it.startsWith("frame.earlyStop") })
     }
 
     private fun assertNoChain(log: List<String>) = assertEquals(emptyList<String>(), log.filter { it.endsWith(".pre") })

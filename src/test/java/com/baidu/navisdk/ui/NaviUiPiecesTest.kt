@@ -53,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -126,6 +127,7 @@ class NaviUiPiecesTest {
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
         assertEquals(screenOff, text.text.toString())
         fade.reset()
+        assertTrue(shadowOf(activity.application).getReceiversForIntent(Intent(Intent.ACTION_SCREEN_OFF)).isEmpty())
     }
 
     @Test
@@ -191,6 +193,7 @@ class NaviUiPiecesTest {
         assertEquals("长安街", subview.getText().toString())
         assertEquals(1, root.childCount)
         repeat(2) { roadComponent.dispatchConfigurationChanged(Configuration(activity.resources.configuration)) }
+        roadComponent.onConfigurationChanged(Configuration(activity.resources.configuration)) // as a host that keeps the views
         val bar = root.getChildAt(0) as ViewGroup
         assertEquals(listOf(1, "60", "长安街"), listOf(root.childCount, (bar.getChildAt(0) as TextView).text.toString(),
             (bar.getChildAt(1) as TextView).text.toString()))

@@ -8,7 +8,8 @@ import com.baidu.navisdk.pronavi.ui.base.ProNaviPageContext;
 /**
  * A view model of a navigation page. The page attaches it once, running the hooks in a fixed
  * order (the page is bound, then sources are wired, then it is created and entered); entering the
- * page again runs onEnter again. Each accessor of the page answers the same attached page.
+ * page again runs onEnter again, and releasing the page runs onDestroy. Each accessor of the page
+ * answers the same attached page.
  */
 public class BaseViewModel {
     private ParkingBaseUi ui;
@@ -89,6 +90,10 @@ public class BaseViewModel {
     }
 
     public void onEnter() {
+    }
+
+    /** Called once when the page is released; pending work of the view model ends here. */
+    public void onDestroy() {
     }
 
     /** Publishes the value, even the same object changed in place. */

@@ -303,14 +303,17 @@ class BNTextViewFadeInOut(private val context: Context) {
     }
 
     /**
-     * Unbinds the views but keeps contents and delay; a later updateTextView reapplies them from
-     * index 0.
+     * Unbinds the views, and the screen receiver an attached parent registered, but keeps contents
+     * and delay; a later updateTextView reapplies them from index 0.
      */
     fun reset() {
         hide()
         initialized = false
         textView?.setVisibleListener(null)
         parentView?.removeOnAttachStateChangeListener(attachListener)
+        if (parentView?.isAttachedToWindow == true) {
+            unregisterScreenReceiver()
+        }
         animationHelper?.release()
         animationHelper = null
         parentView = null

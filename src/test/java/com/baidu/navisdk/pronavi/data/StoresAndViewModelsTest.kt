@@ -450,5 +450,9 @@ class StoresAndViewModelsTest {
         naviState.fullLiveData.value = false
         assertFalse(tab.isMultiRouteShown())
         page.enter()
+        page.release()
+        val shown = listOf(content.contentOrDefault, routes.contentValue)
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        assertEquals(shown, listOf(content.contentOrDefault, routes.contentValue))
     }
 }

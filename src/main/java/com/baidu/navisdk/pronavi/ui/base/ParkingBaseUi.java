@@ -101,6 +101,15 @@ public class ParkingBaseUi extends BusinessContext implements ProNaviPageContext
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
     }
 
+    /** Ends the page: its view models are destroyed, then the activity is let go. */
+    @Override
+    public void release() {
+        for (BaseViewModel vm : new ArrayList<>(viewModels.values())) {
+            vm.onDestroy();
+        }
+        super.release();
+    }
+
     public void setState(String state) {
         this.state = state;
     }

@@ -18,7 +18,7 @@ class RGMockGuideComponent(context: ParkingBaseUi) :
     }
 
     override fun getEventNames(): Array<String> {
-        return arrayOf("onCreate")
+        return arrayOf("onCreate", "ArriveDest", "IndoorPark")
     }
 
     private var mockGuideView: RGMockGuideView? = null
@@ -63,6 +63,7 @@ class RGMockGuideComponent(context: ParkingBaseUi) :
             }
             mockGuideView?.show()
         } else {
+            mockGuideView?.destroy()
             mockGuideView = null
         }
     }

@@ -46,6 +46,12 @@ class MultiRouteContentVM : BaseViewModel() {
         bindSources()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        LiteWorkerScheduler.cancelTask(normalTask)
+        LiteWorkerScheduler.cancelTask(refreshTask)
+    }
+
     private fun bindSources() {
         // Without a UI or store no source is bound and every value stays null, which reads as not
         // searching and no prefer content.

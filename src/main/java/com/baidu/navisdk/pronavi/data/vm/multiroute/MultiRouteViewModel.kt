@@ -86,6 +86,13 @@ class MultiRouteViewModel : BaseViewModel() {
         bindSources()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        LiteWorkerScheduler.remove(showNormalContentTask)
+        LiteWorkerScheduler.remove(showPreferContentTask)
+        LiteWorkerScheduler.remove(showNumTask)
+    }
+
     private fun bindSources() {
         // Nothing is bound when the page UI or a model is missing, and the LiveData then stay
         // unset.

@@ -224,8 +224,9 @@ class RGNewRoadNameComponent(context: ParkingBaseUi) : RGUiComponent<ParkingBase
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        // The new subview starts empty, so refresh it and then restore the speed limit and road
-        // name from the view models.
+        // The old subview is released and the new one starts empty, so refresh it and then restore
+        // the speed limit and road name from the view models.
+        subview?.release()
         createSubview()
         subview?.refresh()
         restoreRoadNameState()
