@@ -69,8 +69,8 @@ public class BaiduFacePlugin implements FlutterPlugin, MethodChannel.MethodCallH
     }
 
     /**
-     * The Dart call is answered only through startFaceLiveness. On error a toast is shown and the
-     * result gets no reply.
+     * On success the Dart call is answered through startFaceLiveness. On error a toast is shown and
+     * the result gets the error's code and message.
      */
     private void getVerifyToken(String securityType, final MethodChannel.Result result) {
         APIService.getInstance().initVerifyToken(activity, new OnResultListener<VerifyToken>() {
@@ -80,6 +80,7 @@ public class BaiduFacePlugin implements FlutterPlugin, MethodChannel.MethodCallH
                     return;
                 }
                 Toast.makeText(activity, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
+                result.error(String.valueOf(error.getErrorCode()), error.getErrorMessage(), null);
             }
 
             @Override

@@ -81,7 +81,7 @@ public class BaiduFacePluginTest {
 
     cloud.stop();
     Reply offline = call("liveDetect", null);
-    assertNull(offline.kind);
+    assertEquals(Arrays.asList("error", String.valueOf(APIService.ERROR_NETWORK)), Arrays.asList(offline.kind, offline.value));
     assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
   }
 }
