@@ -183,14 +183,15 @@ class MainActivity : FlutterActivity() {
             } else if (call.method == "calculate") {
                 val flutterEngineGroup = (application as MyApplication).flutterEngineGroup
                 // Each calculate call starts another engine from the group; putting it under the
-                // same cache key replaces the previous cache entry, and whoever reads it must use
-                // this exact key.
+                // same cache key replaces the previous engine, which is destroyed, and whoever
+                // reads it must use this exact key.
                 val engine = flutterEngineGroup.createAndRunEngine(
                     this, DartExecutor.DartEntrypoint(
                         FlutterInjector.instance().flutterLoader()
                             .findAppBundlePath(), "AppBundle"
                     )
                 )
+                FlutterEngineCache.getInstance().get(1855420217.toString())?.destroy()
                 FlutterEngineCache.getInstance().put(1855420217.toString(), engine)
                 // Via nodes from the previous route are cleared before the new plan is built.
                 BaiduNaviManagerFactory.getRouteGuideManager().deleteViaNodes()
@@ -349,12 +350,17 @@ class MainActivity : FlutterActivity() {
                 android.util.Log.e(TAG, "finish end")
             } else if (call.method == "GET_ROUTE_INFO_LISTS") {
                 // Route lists are built on a new single-thread executor per call so the main
-                // thread is not blocked; an empty result sends no reply.
+                // thread is not blocked; the reply is sent on the main thread, null when there is
+                // no route.
                 Executors.newSingleThreadExecutor().execute {
 
                     val routeInfoLatLngLists = Utils.getRouteInfoLatLngLists(true)
-                    if (!TextUtils.isEmpty(routeInfoLatLngLists)) {
-                        result.success(routeInfoLatLngLists)
+                    runOnUiThread {
+                        if (!TextUtils.isEmpty(routeInfoLatLngLists)) {
+                            result.success(routeInfoLatLngLists)
+                        } else {
+                            result.success(null)
+                        }
                     }
                 }
             } else if (call.method == "backToApp") {
@@ -468,7 +474,7 @@ class MainActivity : FlutterActivity() {
 
     private fun initMap(context: Context, config: BaiDuConfig) {
         // Consent and the API key are set before initialize, and the coordinate type after it; a
-        // BaiduMapSDKException is swallowed, which also skips initNavi.
+        // BaiduMapSDKException is logged, and initNavi is skipped.
         try {
             SDKInitializer.setAgreePrivacy(context, true)
             SDKInitializer.setApiKey(config.apiKey)
@@ -478,6 +484,7 @@ class MainActivity : FlutterActivity() {
             SDKInitializer.setCoordType(CoordType.BD09LL)
             initNavi()
         } catch (e: BaiduMapSDKException) {
+            Log.e(TAG, "initMap failed: " + e.message)
         }
     }
 

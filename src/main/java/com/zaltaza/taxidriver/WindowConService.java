@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,10 +130,13 @@ public class WindowConService extends Service {
         });
         driverControllerView.setCurrentStatus(status);
         try {
-            // If adding the view fails, the error is dropped and the rest of setup still runs on
-            // the detached view.
+            // If adding the view fails, for example without the overlay permission, the error is
+            // logged and the controller dropped, so the next start command builds the window again.
             windowManager.addView(view, layoutParam);
         } catch (Exception e) {
+            Log.e(TAG, "addView failed", e);
+            driverControllerView = null;
+            return;
         }
 
         textSwitcher = view.findViewById(R.id.textSwitcher);

@@ -24,6 +24,8 @@ import com.google.gson.JsonParser;
 import com.zaltaza.taxidriver.constant.Constant;
 import com.zaltaza.taxidriver.navi.NaviGuideActivity;
 import com.zaltaza.taxidriver.stack.ActivityStack;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -67,6 +69,13 @@ public class MainActivityTest {
       map.put((String) keyValues[i], keyValues[i + 1]);
     }
     return map;
+  }
+
+  /** Whether the engine's plug-ins are detached, as a destroyed engine's are: nothing serves their channel. */
+  public static boolean pluginsDetached(FlutterEngine engine) {
+    Reply reply = new Reply();
+    engine.getDartExecutor().invokeFromDart("baidu_face", "ping", null, reply);
+    return "notImplemented".equals(reply.kind);
   }
 
   private static Object setting(String name) {
@@ -163,12 +172,14 @@ public class MainActivityTest {
     assertTrue("about 4.2 km of great circles, was " + length, length > 4000 && length < 4500);
     assertTrue(route.get("isYaw").getAsBoolean());
     assertTrue(route.get("locus").getAsString().contains("routeTabInfos"));
+    FlutterEngine firstBottom = FlutterEngineCache.getInstance().get("1855420217");
 
     call("calculate", args(
         "location", "{\"latitude\":39.90,\"longitude\":116.40}",
         "endLatlng", "{\"latitude\":95.0,\"longitude\":116.44}",
         "route", "[]", "bottomViewHeight", 120.0, "safeViewManageTop", 30.0, "fullNavi", false));
     assertEquals(Arrays.asList(1000, 1002, 8000, 1000, 1003), dart.received(Constant.CALC_EVENT_CHANNEL));
+    assertTrue(pluginsDetached(firstBottom));
     assertNull(shadowOf(activity).getNextStartedActivity());
   }
 

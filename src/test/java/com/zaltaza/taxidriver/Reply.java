@@ -1,6 +1,7 @@
 package com.zaltaza.taxidriver;
 
 import io.flutter.plugin.common.MethodChannel;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The Dart side's view of one call's answer. */
 public class Reply implements MethodChannel.Result {
@@ -24,10 +25,11 @@ public class Reply implements MethodChannel.Result {
     kind = "notImplemented";
   }
 
-  /** Waits for an answer given on another thread. */
+  /** Waits for an answer that work on another thread posts to the main thread. */
   public Reply await() throws InterruptedException {
     for (int i = 0; i < 200 && kind == null; i++) {
       Thread.sleep(10);
+      ShadowLooper.idleMainLooper();
     }
     return this;
   }

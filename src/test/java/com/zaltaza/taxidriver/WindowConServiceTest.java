@@ -15,6 +15,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -54,6 +55,36 @@ public class WindowConServiceTest {
     touch(view, MotionEvent.ACTION_DOWN, 20, 20);
     ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     touch(view, MotionEvent.ACTION_UP, 20, 20);
+  }
+
+  /** The service on a device that refuses the overlay window until the permission is given. */
+  public static class RefusedOverlay extends WindowConService {
+    boolean refuse = true;
+
+    @Override
+    public Object getSystemService(String name) {
+      Object service = super.getSystemService(name);
+      if (!WINDOW_SERVICE.equals(name) || !refuse) {
+        return service;
+      }
+      return Proxy.newProxyInstance(WindowManager.class.getClassLoader(), new Class<?>[] {WindowManager.class}, (proxy, method, args) -> {
+        if (method.getName().equals("addView")) {
+          throw new WindowManager.BadTokenException("permission denied for window type");
+        }
+        return method.invoke(service, args);
+      });
+    }
+  }
+
+  @Test
+  public void aRefusedWindowIsBuiltAgainOnTheNextStart() {
+    ServiceController<RefusedOverlay> controller = Robolectric.buildService(RefusedOverlay.class,
+        new Intent().putExtra("status", 0)).create().startCommand(0, 1);
+    WindowManager wm = (WindowManager) controller.get().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+    assertTrue(views(wm).isEmpty());
+    controller.get().refuse = false;
+    controller.withIntent(new Intent().putExtra("status", 1)).startCommand(0, 2);
+    assertEquals(1, views(wm).size());
   }
 
   @Test

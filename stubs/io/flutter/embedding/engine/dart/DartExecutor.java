@@ -1,7 +1,9 @@
 // Stand-in for Flutter's DartExecutor. No Dart runs: this messenger routes by channel name in
 // process, and its Dart-side calls (invokeFromDart, listen, cancel, received) play the Dart app.
+// As in the embedding, a reply sent off the main thread throws.
 package io.flutter.embedding.engine.dart;
 
+import android.os.Looper;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -46,6 +48,10 @@ public class DartExecutor implements BinaryMessenger {
       return;
     }
     handler.onMessage(new MethodCall(method, arguments), reply -> {
+      // As the embedding does: a reply may only be sent on the main thread.
+      if (Looper.myLooper() != Looper.getMainLooper()) {
+        throw new IllegalStateException("reply sent off the main thread: " + Thread.currentThread().getName());
+      }
       if (reply == MethodChannel.NOT_IMPLEMENTED) {
         result.notImplemented();
       } else if (reply instanceof MethodChannel.Error) {

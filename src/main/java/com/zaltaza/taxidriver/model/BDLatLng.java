@@ -19,8 +19,8 @@ public final class BDLatLng implements Parcelable {
         if (Double.isNaN(latitude) || Double.isNaN(longitude) || Double.isInfinite(latitude) || Double.isInfinite(longitude)) {
             this.latitude = this.longitude = 0;
         } else {
-            this.latitude = latitude * 1E06 / 1E06;
-            this.longitude = longitude * 1E06 / 1E06;
+            this.latitude = Math.round(latitude * 1E06) / 1E06;
+            this.longitude = Math.round(longitude * 1E06) / 1E06;
         }
     }
 

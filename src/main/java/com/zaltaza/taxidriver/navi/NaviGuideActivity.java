@@ -57,7 +57,9 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +89,11 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
      * does not keep it in memory.
      */
     private final DelayedStopWindowHandler delayedStopWindowHandler = new DelayedStopWindowHandler(this);
+    /**
+     * Ids of the page engines cached for this screen, the bottom page's among them, destroyed when
+     * guidance ends.
+     */
+    private static final Set<String> engineIds = new HashSet<>(Collections.singleton(String.valueOf("/navi_bottom_page".hashCode())));
     FlutterFragment flutterFragment;
     Handler mHandler = new Handler();
     MethodChannel naviBottomChannel;
@@ -220,13 +227,17 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
                                 }
                             } else if (methodCall.method.equals("GET_ROUTE_INFO_LISTS")) {
                                 // Builds the route string on a new single-thread executor, one per
-                                // call, off the main thread. A reply is sent only when the string
-                                // is non-empty.
+                                // call, off the main thread. The reply is sent on the main thread,
+                                // null when the string is empty.
                                 Executors.newSingleThreadExecutor().execute(() -> {
                                     String routeInfoLatLngLists = Utils.getRouteInfoLatLngLists(false);
-                                    if (!TextUtils.isEmpty(routeInfoLatLngLists)) {
-                                        result.success(routeInfoLatLngLists);
-                                    }
+                                    runOnUiThread(() -> {
+                                        if (!TextUtils.isEmpty(routeInfoLatLngLists)) {
+                                            result.success(routeInfoLatLngLists);
+                                        } else {
+                                            result.success(null);
+                                        }
+                                    });
                                 });
                             } else if (methodCall.method.equals("openSafeCenterPage")) {
                                 openPageOn(NaviGuideActivity.this, "/safe_center_page", true, Constant.CHANNEL_SAFE_CENTER_PAGE);
@@ -492,11 +503,14 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
     }
 
     /**
-     * Clears every cached engine, including the bottom page's, so each page gets a new engine the
-     * next time it opens.
+     * Destroys and clears every cached page engine, including the bottom page's, so each page gets
+     * a new engine the next time it opens.
      */
     void finishAndStopNavi() {
         LocationServiceHelper.onDestroy();
+        for (String engineId : engineIds) {
+            destroyCachedEngine(engineId);
+        }
         FlutterEngineCache.getInstance().clear();
         mRouteGuideManager.stopNavi();
         finish();
@@ -525,8 +539,10 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
                     MyApplication.removePage(pop.getTitle());
                 }
             }
-            // The overlay container is hidden on every pop, even when further entries remain.
-            full_fragment_container.setVisibility(View.GONE);
+            // The overlay container is hidden only when its last page is popped.
+            if (backStackEntryCount == 1) {
+                full_fragment_container.setVisibility(View.GONE);
+            }
             fragmentManager.popBackStackImmediate();
         }
     }
@@ -677,9 +693,10 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
         super.onPause();
         mRouteGuideManager.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Leaving the activity in normal mode starts the floating window service with status 3.
-        // fullNavi never shows it.
+        // Leaving the activity in normal mode starts the floating window service with status 3,
+        // and the stop still pending from onResume is dropped. fullNavi never shows it.
         if (!fullNavi) {
+            delayedStopWindowHandler.removeMessages(0);
             Intent intent = new Intent(NaviGuideActivity.this, WindowConService.class);
             intent.putExtra("status", 3);
             startService(intent);
@@ -729,9 +746,11 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
 
     public void setFlutterPageEngine(String pageName) {
         String engineId = String.valueOf(pageName.hashCode());
-        // A fresh engine is built on every open, so a page never resumes an old engine's state.
-        // Two routes with equal hashCode would share one id.
+        // A fresh engine is built on every open, and the old one destroyed, so a page never resumes
+        // an old engine's state. Two routes with equal hashCode would share one id.
+        destroyCachedEngine(engineId);
         FlutterEngineCache.getInstance().remove(engineId);//移除缓存,每次打开页面都新建页面引擎
+        engineIds.add(engineId);
         FlutterEngineGroup engineGroup = ((MyApplication) getApplication()).getFlutterEngineGroup();
         DartExecutor.DartEntrypoint dartEntrypoint = new DartExecutor.DartEntrypoint(
                 FlutterInjector.instance().flutterLoader().findAppBundlePath(), "AppBundle");
@@ -742,6 +761,13 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
         flutterEngine.getNavigationChannel().setInitialRoute(pageName);
         FlutterEngineCache.getInstance().put(engineId, flutterEngine);
 
+    }
+
+    private static void destroyCachedEngine(String engineId) {
+        FlutterEngine engine = FlutterEngineCache.getInstance().get(engineId);
+        if (engine != null) {
+            engine.destroy();
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.baidu.navisdk.adapter.IBNRouteGuideManager;
+import com.baidu.navisdk.adapter.IBNRoutePlanManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zaltaza.taxidriver.MainActivity;
@@ -31,7 +32,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -147,6 +148,9 @@ public class NaviGuideActivityTest {
         .getNavigationChannel().getInitialRoute());
     assertTrue(MyApplication.cacheMethodChannel.containsKey(Constant.CHANNEL_PAGE_CHAT_PAGE));
     assertEquals(Constant.CHANNEL_PAGE_CHAT_PAGE, MyApplication.pageStack.peek().getTitle());
+    FlutterEngine firstChat = FlutterEngineCache.getInstance().get(String.valueOf("/navi_chat_page".hashCode()));
+    call(bottom, channel, "openChatPage", null);
+    assertTrue(MainActivityTest.pluginsDetached(firstChat));
 
     int[][] modes = {{0, 0}, {1, 1}, {3, 3}, {5, 2}};
     for (int[] mode : modes) {
@@ -172,11 +176,20 @@ public class NaviGuideActivityTest {
 
     JsonObject route = JsonParser.parseString((String) call(bottom, channel, "GET_ROUTE_INFO_LISTS", null).await().value).getAsJsonObject();
     assertFalse(route.get("isYaw").getAsBoolean());
+    Field plan = IBNRoutePlanManager.class.getDeclaredField("routePlanInfo"); // no route planned yet
+    plan.setAccessible(true);
+    plan.set(BaiduNaviManagerFactory.getRoutePlanManager(), null);
+    for (Reply none : new Reply[] {call(bottom, channel, "GET_ROUTE_INFO_LISTS", null).await(),
+        call(mainDart, MainActivityTest.CHANNEL, "GET_ROUTE_INFO_LISTS", null).await()}) {
+      assertEquals(Arrays.asList("success", null), Arrays.asList(none.kind, none.value));
+    }
 
     call(bottom, channel, "DestroyNavi", null);
     assertFalse(guide().isGuiding());
 
+    FlutterEngine bottomEngine = FlutterEngineCache.getInstance().get(String.valueOf(BOTTOM.hashCode()));
     call(bottom, channel, "finish", null);
+    assertTrue(MainActivityTest.pluginsDetached(bottomEngine));
     assertEquals(Constant.SEND_FLUTTER_HOME_REFRESH, ((MethodCall) last(mainDart.received(MainActivityTest.CHANNEL))).method);
     assertTrue(activity.isFinishing());
     assertFalse(FlutterEngineCache.getInstance().contains(String.valueOf(BOTTOM.hashCode())));
@@ -200,6 +213,13 @@ public class NaviGuideActivityTest {
     assertFalse(MyApplication.cacheMethodChannel.containsKey(Constant.CHANNEL_SETTLEMENT_PAGE));
     activity.onBackPressed();
     assertFalse(activity.isFinishing());
+    call(dartOf(BOTTOM), Constant.CHANNEL_NAVI_BOTTOM_PAGE, "openMorePage", null);
+    call(dartOf(BOTTOM), Constant.CHANNEL_NAVI_BOTTOM_PAGE, "openMessagePage", null);
+    View overlay = activity.findViewById(R.id.full_fragment_container);
+    activity.onBackPressed();
+    assertEquals(View.VISIBLE, overlay.getVisibility());
+    activity.onBackPressed();
+    assertEquals(View.GONE, overlay.getVisibility());
 
     ((LinearLayout) activity.findViewById(R.id.rootView)).findViewWithTag("navi_back").performClick();
     assertTrue(activity.isFinishing());
