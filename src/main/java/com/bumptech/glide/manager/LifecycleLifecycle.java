@@ -13,7 +13,7 @@ import java.util.Set;
  * told the current state at once.
  */
 final class LifecycleLifecycle implements DefaultLifecycleObserver {
-  private final Set<h$55mO_2> listeners = new LinkedHashSet<>();
+  private final Set<LifecycleListener> listeners = new LinkedHashSet<>();
   private final Lifecycle lifecycle;
 
   LifecycleLifecycle(Lifecycle lifecycle) {
@@ -21,7 +21,7 @@ final class LifecycleLifecycle implements DefaultLifecycleObserver {
     lifecycle.addObserver(this);
   }
 
-  void Ll6hS8s(h$55mO_2 listener) {
+  void addListener(LifecycleListener listener) {
     listeners.add(listener);
     Lifecycle.State state = lifecycle.getCurrentState();
     if (state == Lifecycle.State.DESTROYED) {
@@ -35,21 +35,21 @@ final class LifecycleLifecycle implements DefaultLifecycleObserver {
 
   @Override
   public void onStart(@NonNull LifecycleOwner owner) {
-    for (h$55mO_2 listener : new LinkedHashSet<>(listeners)) {
+    for (LifecycleListener listener : new LinkedHashSet<>(listeners)) {
       listener.onStart();
     }
   }
 
   @Override
   public void onStop(@NonNull LifecycleOwner owner) {
-    for (h$55mO_2 listener : new LinkedHashSet<>(listeners)) {
+    for (LifecycleListener listener : new LinkedHashSet<>(listeners)) {
       listener.onStop();
     }
   }
 
   @Override
   public void onDestroy(@NonNull LifecycleOwner owner) {
-    for (h$55mO_2 listener : new LinkedHashSet<>(listeners)) {
+    for (LifecycleListener listener : new LinkedHashSet<>(listeners)) {
       listener.onDestroy();
     }
     owner.getLifecycle().removeObserver(this);

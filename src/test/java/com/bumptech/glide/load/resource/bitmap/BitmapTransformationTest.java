@@ -15,9 +15,9 @@ import pooling.BitmapPool;
 import resources.ResourceHandle;
 
 @RunWith(RobolectricTestRunner.class)
-public class Bbwg2eV0_2Test {
+public class BitmapTransformationTest {
   /** Scales to the size asked for, keeping the bitmap when it already has that size. */
-  static final class Fit extends Bbwg2eV0_2 {
+  static final class Fit extends BitmapTransformation {
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
       if (toTransform.getWidth() == outWidth && toTransform.getHeight() == outHeight) {

@@ -3,7 +3,7 @@ package com.bumptech.glide.manager;
 /**
  * Hears a lifecycle's start, stop and end.
  */
-interface h$55mO_2 {
+interface LifecycleListener {
   void onStart();
 
   void onStop();

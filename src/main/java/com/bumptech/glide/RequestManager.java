@@ -3,7 +3,7 @@ package com.bumptech.glide;
 /**
  * A request manager: its requests run while it is started.
  */
-public class JNS3c_2 {
+public class RequestManager {
   private boolean started;
 
   public void onStart() {

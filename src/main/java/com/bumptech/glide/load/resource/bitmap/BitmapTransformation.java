@@ -7,14 +7,14 @@ import android.graphics.Bitmap;
  * Subclasses get sizes already resolved from Integer.MIN_VALUE, so the abstract transform never
  * sees that value.
  */
-public abstract class Bbwg2eV0_2 implements transforms.ImageTransform<Bitmap> {
+public abstract class BitmapTransformation implements transforms.ImageTransform<Bitmap> {
   @Override
   public final resources.ResourceHandle<Bitmap> transform(Context context, resources.ResourceHandle<Bitmap> resource, int width, int height) {
     if (!helpers.Checks.isValidDimensions(width, height)) {
       throw new IllegalArgumentException("Cannot apply transformation on width: " + width + " or height: " + height + " less than or equal to zero and not Target.SIZE_ORIGINAL");
     }
     
-    pooling.BitmapPool pool = com.bumptech.glide.Ll6hS8s_2.$QyEsdl8(context).yHReonMw();
+    pooling.BitmapPool pool = com.bumptech.glide.Glide.get(context).getBitmapPool();
     Bitmap toTransform = resource.get();
     // Integer.MIN_VALUE keeps the bitmap's own size
     int outWidth = (width == Integer.MIN_VALUE) ? toTransform.getWidth() : width;
@@ -25,7 +25,7 @@ public abstract class Bbwg2eV0_2 implements transforms.ImageTransform<Bitmap> {
     if (toTransform.equals(transformed)) {
       return resource;
     } else {
-      return ateE_2.$QyEsdl8(transformed, pool);
+      return BitmapResource.obtain(transformed, pool);
     } 
   }
   

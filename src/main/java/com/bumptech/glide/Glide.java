@@ -7,22 +7,22 @@ import pooling.BitmapPool;
 /**
  * The image loader: one per process, holding the bitmap pool.
  */
-public class Ll6hS8s_2 {
-  private static volatile Ll6hS8s_2 instance;
+public class Glide {
+  private static volatile Glide instance;
   private final BitmapPool bitmapPool = new BitmapPool();
 
-  public static Ll6hS8s_2 $QyEsdl8(Context context) {
+  public static Glide get(Context context) {
     if (instance == null) {
-      synchronized (Ll6hS8s_2.class) {
+      synchronized (Glide.class) {
         if (instance == null) {
-          instance = new Ll6hS8s_2();
+          instance = new Glide();
         }
       }
     }
     return instance;
   }
 
-  public BitmapPool yHReonMw() {
+  public BitmapPool getBitmapPool() {
     return bitmapPool;
   }
 }
