@@ -8,11 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SCZZRLDm_2Test {
+public class NotificationChannelGroupHelperTest {
   @Test
   public void setsTheGroupDescription() {
     NotificationChannelGroup group = new NotificationChannelGroup("orders", "Orders");
-    SCZZRLDm_2.SCZZRLDm(group, "New ride requests");
+    NotificationChannelGroupHelper.setDescription(group, "New ride requests");
     assertEquals("New ride requests", group.getDescription());
   }
 }
