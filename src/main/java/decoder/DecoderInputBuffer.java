@@ -4,20 +4,16 @@ import java.nio.ByteBuffer;
 
 /**
  * Holds one sample on its way from a sample stream to a renderer: its bytes in a heap buffer, its
- * time and whether it is the end of the stream or only to be decoded. The camera-motion renderers
- * read it under two sets of names: data/JNS3c, timeUs/h$55mO, clear/JNS3c, isEndOfStream/A8AGjwm,
- * flip/yLNuo.
+ * time and whether it is the end of the stream or only to be decoded.
  */
 public class DecoderInputBuffer {
   public ByteBuffer data;
-  public ByteBuffer JNS3c;
   public long timeUs;
-  public long h$55mO;
   private boolean endOfStream;
   private boolean decodeOnly;
 
   public DecoderInputBuffer(int bufferReplacementMode) {
-    data = JNS3c = ByteBuffer.allocate(0);
+    data = ByteBuffer.allocate(0);
   }
 
   public void clear() {
@@ -26,16 +22,8 @@ public class DecoderInputBuffer {
     decodeOnly = false;
   }
 
-  public void JNS3c() {
-    clear();
-  }
-
   public boolean isEndOfStream() {
     return endOfStream;
-  }
-
-  public boolean A8AGjwm() {
-    return isEndOfStream();
   }
 
   public boolean isDecodeOnly() {
@@ -47,17 +35,13 @@ public class DecoderInputBuffer {
     data.flip();
   }
 
-  public void yLNuo() {
-    flip();
-  }
-
   /** Writes a sample: its time and bytes, growing the heap buffer when it is too small. */
   public void setSample(long timeUs, byte[] bytes) {
     if (data.remaining() < bytes.length) {
       ByteBuffer larger = ByteBuffer.allocate(data.position() + bytes.length);
       data.flip();
       larger.put(data);
-      data = JNS3c = larger;
+      data = larger;
     }
     data.put(bytes);
     setTimeUs(timeUs);
@@ -65,7 +49,6 @@ public class DecoderInputBuffer {
 
   public void setTimeUs(long timeUs) {
     this.timeUs = timeUs;
-    h$55mO = timeUs;
   }
 
   public void setEndOfStream() {

@@ -1,15 +1,14 @@
 package exoplayer;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import decoder.DecoderInputBuffer;
 import source.MediaSource;
 
 /**
  * A renderer of one track type, driven by a player: enable, then render while playing, with
- * position resets, stream changes and disable reaching the hooks. Its hooks and helpers carry the
- * names the obfuscated renderer uses: AESwIDr render, SCZZRLDm isEnded, $QyEsdl8 isReady, FIEtnCd
- * onPositionReset, Y2kKV onDisabled, oU24z65f hasReadStreamToEnd, YSJHcHP getFormatHolder,
- * a丨JCAGL getLastResetPositionUs. Samples are read with the stream offset added to their time.
+ * position resets, stream changes and disable reaching the hooks. Samples are read with the
+ * stream offset added to their time.
  */
 public abstract class BaseRenderer {
   private final int trackType;
@@ -31,17 +30,17 @@ public abstract class BaseRenderer {
 
   public abstract int supportsFormat(Format format);
 
-  public abstract void AESwIDr(long positionUs, long elapsedRealtimeUs);
+  public abstract void render(long positionUs, long elapsedRealtimeUs);
 
-  public abstract boolean SCZZRLDm();
+  public abstract boolean isEnded();
 
-  public abstract boolean $QyEsdl8();
+  public abstract boolean isReady();
 
   public final void enable(Format[] formats, SampleStream stream, long positionUs, boolean joining, long startPositionUs,
       long offsetUs, MediaSource.MediaPeriodId mediaPeriodId) {
     replaceStream(formats, stream, startPositionUs, offsetUs, mediaPeriodId);
     lastResetPositionUs = positionUs;
-    FIEtnCd(positionUs, joining);
+    onPositionReset(positionUs, joining);
   }
 
   public final void replaceStream(Format[] formats, SampleStream stream, long startPositionUs, long offsetUs,
@@ -55,12 +54,12 @@ public abstract class BaseRenderer {
   public final void resetPosition(long positionUs) {
     readingEnded = false;
     lastResetPositionUs = positionUs;
-    FIEtnCd(positionUs, false);
+    onPositionReset(positionUs, false);
   }
 
   public final void disable() {
     stream = null;
-    Y2kKV();
+    onDisabled();
   }
 
   /** Messages the renderer does not know are ignored. */
@@ -68,25 +67,25 @@ public abstract class BaseRenderer {
 
   protected void onStreamChanged(Format[] formats, long startPositionUs, long offsetUs, MediaSource.MediaPeriodId mediaPeriodId) {}
 
-  protected void FIEtnCd(long positionUs, boolean joining) {}
+  protected void onPositionReset(long positionUs, boolean joining) {}
 
-  protected void Y2kKV() {}
+  protected void onDisabled() {}
 
-  protected final boolean oU24z65f() {
+  protected final boolean hasReadStreamToEnd() {
     return readingEnded;
   }
 
-  protected final FormatHolder YSJHcHP() {
+  protected final FormatHolder getFormatHolder() {
     return formatHolder;
   }
 
-  protected final long a丨JCAGL() {
+  protected final long getLastResetPositionUs() {
     return lastResetPositionUs;
   }
 
   protected final int readSource(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
-    int result = stream == null ? -3 : stream.readData(formatHolder, buffer, readFlags);
-    if (result == -4) {
+    int result = stream == null ? C.RESULT_NOTHING_READ : stream.readData(formatHolder, buffer, readFlags);
+    if (result == C.RESULT_BUFFER_READ) {
       if (buffer.isEndOfStream()) {
         readingEnded = true;
       } else {

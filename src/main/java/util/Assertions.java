@@ -1,12 +1,12 @@
 package util;
 
 /**
- * Checks: AESwIDr answers its argument, and throws NullPointerException for null.
+ * Checks: checkNotNull answers its argument, and throws NullPointerException for null.
  */
 public final class Assertions {
   private Assertions() {}
 
-  public static <T> T AESwIDr(T reference) {
+  public static <T> T checkNotNull(T reference) {
     if (reference == null) {
       throw new NullPointerException();
     }

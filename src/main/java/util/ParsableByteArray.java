@@ -1,15 +1,7 @@
 package util;
 
 /**
- * The byte reader under the names the obfuscated renderer uses: FIEtnCd sets the position, yLNuo
- * reads a little-endian int.
+ * The byte reader the media3 camera-motion renderer reads its samples with.
  */
 public class ParsableByteArray extends MotionParser {
-  public void FIEtnCd(int position) {
-    setPosition(position);
-  }
-
-  public int yLNuo() {
-    return readLittleEndianInt();
-  }
 }

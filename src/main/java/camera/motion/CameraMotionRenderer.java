@@ -1,6 +1,8 @@
 package camera.motion;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
 
 import decoder.DecoderInputBuffer;
 
@@ -27,13 +29,13 @@ public final class CameraMotionRenderer extends BaseRenderer {
   private long streamOffsetUs;
 
   public CameraMotionRenderer() {
-    super(6);
+    super(C.TRACK_TYPE_CAMERA_MOTION);
     inputBuffer = new DecoderInputBuffer(1);
     scratch = new ParsableByteArray();
   }
 
   @Override
-  protected void FIEtnCd(long positionUs, boolean joining) {
+  protected void onPositionReset(long positionUs, boolean joining) {
     // Long.MIN_VALUE is below any horizon, so the next render call reads again from the new
     // position.
     lastSampleTimeUs = Long.MIN_VALUE;
@@ -48,50 +50,50 @@ public final class CameraMotionRenderer extends BaseRenderer {
   }
 
   @Override
-  public void AESwIDr(long positionUs, long elapsedRealtimeUs) {
+  public void render(long positionUs, long elapsedRealtimeUs) {
     // Read samples up to 100 ms ahead of the playback position.
-    while (!oU24z65f() && lastSampleTimeUs < positionUs + 100000L) {
-      inputBuffer.JNS3c();
-      FormatHolder formatHolder = YSJHcHP();
+    while (!hasReadStreamToEnd() && lastSampleTimeUs < positionUs + 100000L) {
+      inputBuffer.clear();
+      FormatHolder formatHolder = getFormatHolder();
       int result = readSource(formatHolder, inputBuffer, /* readFlags= */ 0);
       // Stop at anything other than a read sample, or at the end of the stream.
-      if (result != -4 || inputBuffer.A8AGjwm()) {
+      if (result != C.RESULT_BUFFER_READ || inputBuffer.isEndOfStream()) {
         // lastSampleTimeUs stays unchanged, so a later call retries the read.
         break;
       }
       // This is set even for samples that are not dispatched, so the loop still moves toward the
       // 100 ms horizon.
-      lastSampleTimeUs = inputBuffer.h$55mO;
+      lastSampleTimeUs = inputBuffer.timeUs;
       // Samples before the last reset position are not dispatched.
-      boolean isDecodeOnly = lastSampleTimeUs < a丨JCAGL();
+      boolean isDecodeOnly = lastSampleTimeUs < getLastResetPositionUs();
       if (listener != null && !isDecodeOnly) {
-        inputBuffer.yLNuo();
-        float[] rotation = parseAngularVelocity(Assertions.AESwIDr(inputBuffer.JNS3c));
+        inputBuffer.flip();
+        float[] rotation = parseAngularVelocity(Assertions.checkNotNull(inputBuffer.data));
         if (rotation != null) {
           // Timestamps reach the listener relative to the stream offset. For example, a sample at
           // 5,100,000 µs with an offset of 5,000,000 µs is reported as 100,000 µs.
-          Assertions.AESwIDr(listener).onCameraMotion(lastSampleTimeUs - streamOffsetUs, rotation);
+          Assertions.checkNotNull(listener).onCameraMotion(lastSampleTimeUs - streamOffsetUs, rotation);
         }
       }
     }
   }
 
   @Override
-  public boolean SCZZRLDm() {
-    return oU24z65f();
+  public boolean isEnded() {
+    return hasReadStreamToEnd();
   }
 
   @Override
-  public boolean $QyEsdl8() {
+  public boolean isReady() {
     return true;
   }
 
   @Override
   public int supportsFormat(Format format) {
-    // Only this MIME type is accepted. Every other format gets SCZZRLDm(0).
-    return "application/x-camera-motion".equals(format.sampleMimeType)
-        ? RendererCapabilities.SCZZRLDm(4)
-        : RendererCapabilities.SCZZRLDm(0);
+    // Only this MIME type is accepted. Every other format gets FORMAT_UNSUPPORTED_TYPE.
+    return MimeTypes.APPLICATION_CAMERA_MOTION.equals(format.sampleMimeType)
+        ? RendererCapabilities.create(C.FORMAT_HANDLED)
+        : RendererCapabilities.create(C.FORMAT_UNSUPPORTED_TYPE);
   }
 
   @Override
@@ -112,7 +114,7 @@ public final class CameraMotionRenderer extends BaseRenderer {
   }
 
   @Override
-  protected void Y2kKV() {
+  protected void onDisabled() {
     resetListener();
   }
 
@@ -133,11 +135,11 @@ public final class CameraMotionRenderer extends BaseRenderer {
       return null;
     }
     scratch.reset(data.array(), data.limit());
-    scratch.FIEtnCd(data.arrayOffset() + 4); // Skip four unused bytes.
+    scratch.setPosition(data.arrayOffset() + 4); // Skip four unused bytes.
     // Each sample gets a new array, so the listener may keep it.
     float[] result = new float[3];
     for (int i = 0; i < 3; i++) {
-      result[i] = Float.intBitsToFloat(scratch.yLNuo());
+      result[i] = Float.intBitsToFloat(scratch.readLittleEndianInt());
     }
     return result;
   }

@@ -83,40 +83,40 @@ public class CameraMotionRenderersTest {
     Format video = new Format.Builder().setSampleMimeType("video/avc").build();
     assertEquals(4, new CameraMotionRenderer().supportsFormat(motion));
     assertEquals(0, new CameraMotionRenderer().supportsFormat(video));
-    app.camera.motion.CameraMotionRenderer readable = new app.camera.motion.CameraMotionRenderer();
-    assertEquals(4, readable.supportsFormat(new player.Format(MOTION)));
-    assertEquals(0, readable.supportsFormat(new player.Format("video/avc")));
+    app.camera.motion.CameraMotionRenderer appRenderer = new app.camera.motion.CameraMotionRenderer();
+    assertEquals(4, appRenderer.supportsFormat(new player.Format(MOTION)));
+    assertEquals(0, appRenderer.supportsFormat(new player.Format("video/avc")));
   }
 
   @Test
   public void renderHandsOnRotationsUpToTheHorizonInStreamTime() throws Exception {
-    Heard obfuscatedHeard = new Heard();
-    CameraMotionRenderer obfuscated = new CameraMotionRenderer();
-    Samples obfuscatedSamples = samples();
-    obfuscated.enable(new Format[0], (holder, buffer, flags) -> obfuscatedSamples.read(buffer), OFFSET, false, 0, OFFSET,
+    Heard media3Heard = new Heard();
+    CameraMotionRenderer media3Renderer = new CameraMotionRenderer();
+    Samples media3Samples = samples();
+    media3Renderer.enable(new Format[0], (holder, buffer, flags) -> media3Samples.read(buffer), OFFSET, false, 0, OFFSET,
         new MediaSource.MediaPeriodId());
-    obfuscated.handleMessage(8, obfuscatedHeard);
-    obfuscated.AESwIDr(OFFSET + 50_000, 0);
-    assertEquals(EXPECTED_FIRST_RENDER, obfuscatedHeard.events);
-    obfuscated.AESwIDr(OFFSET + 500_000, 0);
-    assertEquals("300000:0.0,0.0,1.0", obfuscatedHeard.events.get(3));
-    assertTrue(obfuscated.SCZZRLDm());
+    media3Renderer.handleMessage(8, media3Heard);
+    media3Renderer.render(OFFSET + 50_000, 0);
+    assertEquals(EXPECTED_FIRST_RENDER, media3Heard.events);
+    media3Renderer.render(OFFSET + 500_000, 0);
+    assertEquals("300000:0.0,0.0,1.0", media3Heard.events.get(3));
+    assertTrue(media3Renderer.isEnded());
 
-    Heard readableHeard = new Heard();
-    app.camera.motion.CameraMotionRenderer readable = new app.camera.motion.CameraMotionRenderer();
-    Samples readableSamples = samples();
-    readable.enable(new player.Format[0], (holder, buffer, flags) -> readableSamples.read(buffer), OFFSET, false, 0, OFFSET);
-    readable.handleMessage(8, readableHeard);
-    readable.render(OFFSET + 50_000, 0);
-    assertEquals(EXPECTED_FIRST_RENDER, readableHeard.events);
-    readable.render(OFFSET + 500_000, 0);
-    assertTrue(readable.isEnded());
+    Heard appHeard = new Heard();
+    app.camera.motion.CameraMotionRenderer appRenderer = new app.camera.motion.CameraMotionRenderer();
+    Samples appSamples = samples();
+    appRenderer.enable(new player.Format[0], (holder, buffer, flags) -> appSamples.read(buffer), OFFSET, false, 0, OFFSET);
+    appRenderer.handleMessage(8, appHeard);
+    appRenderer.render(OFFSET + 50_000, 0);
+    assertEquals(EXPECTED_FIRST_RENDER, appHeard.events);
+    appRenderer.render(OFFSET + 500_000, 0);
+    assertTrue(appRenderer.isEnded());
 
     // Samples before the reset position are read but not handed on.
-    for (boolean readableOne : new boolean[] {false, true}) {
+    for (boolean appOne : new boolean[] {false, true}) {
       Heard heard = new Heard();
       Samples later = samples();
-      if (readableOne) {
+      if (appOne) {
         app.camera.motion.CameraMotionRenderer r = new app.camera.motion.CameraMotionRenderer();
         r.enable(new player.Format[0], (holder, buffer, flags) -> later.read(buffer), OFFSET + 100_000, false, 0, OFFSET);
         r.handleMessage(8, heard);
@@ -125,7 +125,7 @@ public class CameraMotionRenderersTest {
         CameraMotionRenderer r = new CameraMotionRenderer();
         r.enable(new Format[0], (holder, buffer, flags) -> later.read(buffer), OFFSET + 100_000, false, 0, OFFSET, null);
         r.handleMessage(8, heard);
-        r.AESwIDr(OFFSET + 100_000, 0);
+        r.render(OFFSET + 100_000, 0);
       }
       assertEquals(List.of("150000:7.0,8.0,9.0", "300000:0.0,0.0,1.0"), heard.events);
     }
@@ -134,24 +134,24 @@ public class CameraMotionRenderersTest {
   @Test
   public void messageEightSetsTheListenerAndResetsReachIt() throws Exception {
     Heard heard = new Heard();
-    CameraMotionRenderer obfuscated = new CameraMotionRenderer();
-    obfuscated.handleMessage(8, heard);
-    obfuscated.handleMessage(1, "volume");
-    obfuscated.resetPosition(0);
-    obfuscated.disable();
-    obfuscated.handleMessage(8, null);
-    obfuscated.resetPosition(0);
+    CameraMotionRenderer media3Renderer = new CameraMotionRenderer();
+    media3Renderer.handleMessage(8, heard);
+    media3Renderer.handleMessage(1, "volume");
+    media3Renderer.resetPosition(0);
+    media3Renderer.disable();
+    media3Renderer.handleMessage(8, null);
+    media3Renderer.resetPosition(0);
     assertEquals(List.of("reset", "reset"), heard.events);
 
-    Heard readableHeard = new Heard();
-    app.camera.motion.CameraMotionRenderer readable = new app.camera.motion.CameraMotionRenderer();
-    readable.handleMessage(8, readableHeard);
-    readable.handleMessage(1, "volume");
-    readable.resetPosition(0);
-    readable.disable();
-    readable.handleMessage(8, null);
-    readable.disable();
-    assertEquals(List.of("reset", "reset"), readableHeard.events);
+    Heard appHeard = new Heard();
+    app.camera.motion.CameraMotionRenderer appRenderer = new app.camera.motion.CameraMotionRenderer();
+    appRenderer.handleMessage(8, appHeard);
+    appRenderer.handleMessage(1, "volume");
+    appRenderer.resetPosition(0);
+    appRenderer.disable();
+    appRenderer.handleMessage(8, null);
+    appRenderer.disable();
+    assertEquals(List.of("reset", "reset"), appHeard.events);
     assertArrayEquals(new float[] {1, 2, 3}, parse(motion(1, 2, 3)), 0);
   }
 
