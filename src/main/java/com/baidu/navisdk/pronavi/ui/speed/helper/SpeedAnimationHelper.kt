@@ -11,7 +11,7 @@ import com.baidu.navisdk.util.common.NaviLogger
 class SpeedAnimationHelper(
     private val parentView: View,
     private val turnCircleView: View
-) : SpeedAnimationHelper2 {
+) : ISpeedAnimationHelper {
     /**
      * Pulses about the view centre: 1.0 to 1.06 in 500 ms, then reverses back, so each cycle takes
      * 1000 ms. It repeats until clearAnimation is called.

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.pronavi.ui.speed.helper
 
 /** Starts and ends the speed view's pulse. */
-interface SpeedAnimationHelper2 {
+interface ISpeedAnimationHelper {
     fun startAnimation()
 
     fun endAnimation()
