@@ -5,7 +5,6 @@ import com.baidu.entity.pb.group_yellow_tips_t
 import com.baidu.navisdk.NavSdkConfig
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl
 import com.baidu.navisdk.util.common.NaviLogger
-import util.RouteHashUtil
 
 /**
  * <pre>
@@ -121,7 +120,7 @@ class YellowTipGroup {
                 }
                 result.yellowTips.add(yellowTipItem)
                 // 更新 组 的 优先级
-                result.priority = RouteHashUtil.min( result.priority,yellowTipItem.priority)
+                result.priority = Math.min( result.priority,yellowTipItem.priority)
 
                 if (NaviLogger.ROUTE_RESULT.isLoggable()) {
                     NaviLogger.ROUTE_RESULT.e(
