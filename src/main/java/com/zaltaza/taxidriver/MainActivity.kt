@@ -30,6 +30,7 @@ import com.baidu.navisdk.adapter.IBaiduNaviManager
 import com.baidu.navisdk.adapter.IBNTTSManager
 import com.baidu.navisdk.adapter.struct.BNTTsInitConfig
 import com.baidu.navisdk.adapter.struct.BNaviInitConfig
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zaltaza.taxidriver.channel.EventChannelFactory
 import com.zaltaza.taxidriver.channel.EventChannelHandler
@@ -59,8 +60,6 @@ import io.flutter.plugin.common.MethodChannel
 import java.util.ArrayList
 import java.util.Timer
 import java.util.concurrent.Executors
-
-import json.JsonConverter
 
 /**
  * Flutter host activity that routes Dart method calls to native services, permission prompts and
@@ -175,7 +174,7 @@ class MainActivity : FlutterActivity() {
                 val configStr = call.argument<String>("config")
                 // A missing or empty config skips map and navigation initialisation entirely.
                 if (!TextUtils.isEmpty(configStr)) {
-                    val config = JsonConverter().fromJson(configStr, BaiDuConfig::class.java)
+                    val config = Gson().fromJson(configStr, BaiDuConfig::class.java)
                     initMap(this.applicationContext, config)
                 }
             } else if (call.method == "initBaiduTTS") {
@@ -206,9 +205,9 @@ class MainActivity : FlutterActivity() {
                // 设置途径点
                 if (!TextUtils.isEmpty(location) && !TextUtils.isEmpty(endLatlng)) {
                     val lat: NaviLatLng =
-                        JsonConverter().fromJson(location, NaviLatLng::class.java)
+                        Gson().fromJson(location, NaviLatLng::class.java)
                     val end: NaviLatLng =
-                        JsonConverter().fromJson(endLatlng, NaviLatLng::class.java)
+                        Gson().fromJson(endLatlng, NaviLatLng::class.java)
                     // Node order is start, then via points in list order, then end; two via points
                     // give four nodes: start, v1, v2, end.
                     val viaNodes: MutableList<BNRoutePlanNode> = ArrayList()
@@ -228,7 +227,7 @@ class MainActivity : FlutterActivity() {
                     if (!TextUtils.isEmpty(route)) {
                         val type = object : TypeToken<List<ViaLatLng>>() {}.type
                         val viaLatLngList: List<ViaLatLng> =
-                            JsonConverter().fromJson(route, type) as List<ViaLatLng>
+                            Gson().fromJson(route, type)
                         if (viaLatLngList.isNotEmpty()) {
                             for (viaLatLng in viaLatLngList) {
                                 val viaNode = BNRoutePlanNode.Builder()
@@ -273,7 +272,7 @@ class MainActivity : FlutterActivity() {
             } else if (call.method == "setNaviOption") {
                 val option: String? = call.argument<String?>("options")
                 android.util.Log.e(TAG,"setNaviOption arguments:" + call.arguments)
-                var naviOptions = JsonConverter().fromJson(option, NaviOptions::class.java)
+                var naviOptions = Gson().fromJson(option, NaviOptions::class.java)
                 // naviTtsType 0, 1, 2, 3 map to setVoiceMode 1, 3, 0, 2; values outside 0 to 3 and
                 // absent fields leave the current setting unchanged.
                 naviOptions?.naviTtsType?.let {
@@ -403,11 +402,11 @@ class MainActivity : FlutterActivity() {
                 val mAppOpsManager = clazz.getMethod("getSystemService", String::class.java)
                         .invoke(context, value)
                 val appOpsClazz = Class.forName("android.app.AppOpsManager")
-                val opPostNotificationValue = appOpsClazz.getDeclaredField("MODE_ALLOWED")
-                opPostNotificationValue.isAccessible = true
+                val modeAllowedField = appOpsClazz.getDeclaredField("MODE_ALLOWED")
+                modeAllowedField.isAccessible = true
                 val method = appOpsClazz.getMethod("checkOp", Int::class.java, Int::class.java, String::class.java)
-                val result_t = method.invoke(mAppOpsManager, 24, Binder.getCallingUid(), context.packageName) as Int
-                result_t == opPostNotificationValue.getInt(appOpsClazz)
+                val mode = method.invoke(mAppOpsManager, 24, Binder.getCallingUid(), context.packageName) as Int
+                mode == modeAllowedField.getInt(appOpsClazz)
             } catch (e: Exception) {
                 false
             }
@@ -443,7 +442,7 @@ class MainActivity : FlutterActivity() {
         val configStr = call.argument<String>("config")
         if (!TextUtils.isEmpty(configStr)) {
             // 播报控制参数
-            val config = JsonConverter().fromJson(configStr, BaiDuConfig::class.java) as BaiDuConfig
+            val config = Gson().fromJson(configStr, BaiDuConfig::class.java)
             val mTtsConfig = BNTTsInitConfig.Builder()
                 .context(applicationContext)
                 // 设置百度语音合成sdk的信息，应用信息参考语音合成控制台信息

@@ -6,12 +6,11 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.baidu.navisdk.adapter.struct.BNRoutePlanInfos;
 import com.baidu.navisdk.adapter.struct.BNRoutePlanItem;
+import com.google.gson.Gson;
 import com.zaltaza.taxidriver.model.BDLatLng;
 import com.zaltaza.taxidriver.model.PathPlanModel;
 
 import java.util.ArrayList;
-
-import json.JsonConverter;
 
 /**
  * Builds the JSON handed back for the current Baidu navigation route plan; only the first route is
@@ -30,7 +29,7 @@ public class Utils {
                     && BaiduNaviManagerFactory.getRoutePlanManager().getRoutePlanInfo().getRouteInfoLatLngLists() != null) {
                 ArrayList<ArrayList<ArrayList<LatLng>>> latLngLists = BaiduNaviManagerFactory.getRoutePlanManager().getRoutePlanInfo().getRouteInfoLatLngLists();
                 BNRoutePlanInfos routePlanInfos = BaiduNaviManagerFactory.getRoutePlanManager().getRoutePlanInfo();
-                String routePlanJson = new JsonConverter().toJson(routePlanInfos);
+                String routePlanJson = new Gson().toJson(routePlanInfos);
                 ArrayList<BDLatLng> latLngList = new ArrayList<>();
                 // Only route 0 is used; its segments are joined in order into one flat point list.
                 if (latLngLists != null && latLngLists.isEmpty() == false) {
@@ -60,7 +59,7 @@ public class Utils {
                 Log.e(TAG, "latLngListGson length:" + length);
                 // The completion flag is passed through unchanged.
                 PathPlanModel pathPlanModel = new PathPlanModel(latLngList, Double.valueOf(length), completion, routePlanJson);
-                latLngListGson = new JsonConverter().toJson(pathPlanModel);
+                latLngListGson = new Gson().toJson(pathPlanModel);
             }
         } catch (Exception e) {
             Log.e(TAG, "getRouteInfoLatLngLists err:" + e.getMessage());

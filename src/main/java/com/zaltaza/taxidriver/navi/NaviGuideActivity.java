@@ -166,12 +166,11 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
                                 openPageOn(NaviGuideActivity.this, "/navi_more_page", true, Constant.CHANNEL_MORE_PAGE);
                             } else if (methodCall.method.equals("resetEndNodeInNavi")) {
                                 getRouteGuideManagerOf(NaviGuideActivity.this).deleteViaNodes();
-                                String endLatlng = (String) methodCall.argument("endLatlng");
+                                String endLatlng = methodCall.argument("endLatlng");
                                 if (!TextUtils.isEmpty(endLatlng)) {
-                                    BNRoutePlanNode tempNode0 = null;
-                                    NaviLatLng tempLatLng = new Gson().fromJson(endLatlng, NaviLatLng.class);
-                                    tempNode0 = new BNRoutePlanNode.Builder().longitude(tempLatLng.longitude).latitude(tempLatLng.latitude).build();
-                                    getRouteGuideManagerOf(NaviGuideActivity.this).resetEndNodeInNavi(tempNode0, true);
+                                    NaviLatLng endPoint = new Gson().fromJson(endLatlng, NaviLatLng.class);
+                                    BNRoutePlanNode endNode = new BNRoutePlanNode.Builder().longitude(endPoint.longitude).latitude(endPoint.latitude).build();
+                                    getRouteGuideManagerOf(NaviGuideActivity.this).resetEndNodeInNavi(endNode, true);
                                 }
                                 // methodCall is captured, so its arguments are read when the
                                 // delayed task runs. A bad "route" JSON is only logged.
