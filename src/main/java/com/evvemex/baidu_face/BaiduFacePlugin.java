@@ -10,7 +10,6 @@ import com.baidu.idl.face.api.manager.FaceServiceCallbck;
 import com.baidu.idl.face.api.manager.FaceServiceManager;
 import com.baidu.idl.facelive.api.FaceLiveManager;
 import com.baidu.idl.facelive.api.entity.FaceLiveConfig;
-import com.baidu.idl.facelive.api.entity.FaceLivenessType;
 import com.baidu.idl.facelive.api.entity.LivenessValueModel;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.exception.OCRError;
@@ -50,8 +49,8 @@ public class BaiduFacePlugin implements FlutterPlugin, MethodChannel.MethodCallH
         APIService.getInstance().init();
         APIService.getInstance().initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
             @Override
-            public void onResult(AccessToken result2) {
-                if (result2 != null && result2.getAccessToken() != null) {
+            public void onResult(AccessToken accessToken) {
+                if (accessToken != null && accessToken.getAccessToken() != null) {
                     Log.e("baidu_face", "获取AccessToken成功");
                     result.success(true);
                 }
@@ -84,8 +83,8 @@ public class BaiduFacePlugin implements FlutterPlugin, MethodChannel.MethodCallH
             }
 
             @Override
-            public void onResult(VerifyToken result2) {
-                if (result2 != null && result2.getVerifyToken() != null) {
+            public void onResult(VerifyToken verifyToken) {
+                if (verifyToken != null && verifyToken.getVerifyToken() != null) {
                     //启动活体检测
                     startFaceLiveness(result);
                 }
@@ -136,7 +135,6 @@ public class BaiduFacePlugin implements FlutterPlugin, MethodChannel.MethodCallH
         try {
             if (consoleConfig.getFaceLiveType() == 0) {
                 // SILENTLIVENESS是静默活体；colorLiveness是炫彩活体
-                FaceLivenessType face_liveness_type = FaceLivenessType.SILENTLIVENESS;
                 config.setIsOpenColorLive(true);
                 // 是否开启动作活体或炫彩活体
                 config.setIsOpenActionLive(true);
@@ -147,7 +145,6 @@ public class BaiduFacePlugin implements FlutterPlugin, MethodChannel.MethodCallH
                 model.actionRandomNumber = consoleConfig.getFaceActionNum();
                 model.livenessScore = consoleConfig.getLiveScore();
             } else if (consoleConfig.getFaceLiveType() == 1) {
-                FaceLivenessType face_liveness_type = FaceLivenessType.SILENTLIVENESS;
                 config.setIsOpenColorLive(false);
                 config.setIsOpenActionLive(true);
 
@@ -156,7 +153,6 @@ public class BaiduFacePlugin implements FlutterPlugin, MethodChannel.MethodCallH
                 model.actionRandomNumber = consoleConfig.getFaceActionNum();
                 model.livenessScore = consoleConfig.getLiveScore();
             } else if (consoleConfig.getFaceLiveType() == 2) {
-                FaceLivenessType face_liveness_type = FaceLivenessType.SILENTLIVENESS;
 
                 config.setIsOpenColorLive(false);
                 config.setIsOpenActionLive(false);

@@ -1,6 +1,0 @@
-// Stand-in for the face SDK's liveness kinds.
-package com.baidu.idl.facelive.api.entity;
-
-public enum FaceLivenessType {
-  SILENTLIVENESS
-}
