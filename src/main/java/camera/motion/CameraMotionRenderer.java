@@ -3,6 +3,8 @@ package camera.motion;
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
 
 import decoder.DecoderInputBuffer;
 
@@ -14,9 +16,6 @@ import exoplayer.RendererCapabilities;
 import java.nio.ByteBuffer;
 
 import source.MediaSource;
-
-import util.Assertions;
-import util.ParsableByteArray;
 
 /** A renderer that parses and extracts camera motion. */
 public final class CameraMotionRenderer extends BaseRenderer {
