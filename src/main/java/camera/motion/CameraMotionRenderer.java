@@ -5,17 +5,15 @@ import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.ParsableByteArray;
-
-import decoder.DecoderInputBuffer;
-
-import exoplayer.BaseRenderer;
-import exoplayer.ExoPlaybackException;
-import exoplayer.FormatHolder;
-import exoplayer.RendererCapabilities;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.BaseRenderer;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import java.nio.ByteBuffer;
-
-import source.MediaSource;
 
 /** A renderer that parses and extracts camera motion. */
 public final class CameraMotionRenderer extends BaseRenderer {
@@ -29,7 +27,7 @@ public final class CameraMotionRenderer extends BaseRenderer {
 
   public CameraMotionRenderer() {
     super(C.TRACK_TYPE_CAMERA_MOTION);
-    inputBuffer = new DecoderInputBuffer(1);
+    inputBuffer = new DecoderInputBuffer(DecoderInputBuffer.BUFFER_REPLACEMENT_MODE_NORMAL);
     scratch = new ParsableByteArray();
   }
 
@@ -102,8 +100,7 @@ public final class CameraMotionRenderer extends BaseRenderer {
 
   @Override
   public void handleMessage(int messageType, Object message) throws ExoPlaybackException {
-    // Message type 8 sets the camera motion listener.
-    if (messageType == 8) {
+    if (messageType == Renderer.MSG_SET_CAMERA_MOTION_LISTENER) {
       // A null message clears the listener and stops dispatch. A message of any other type throws
       // ClassCastException.
       listener = (CameraMotionListener) message;

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
+import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.RendererConfiguration;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.SampleStream;
 import decoder.DecoderInputBuffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -14,7 +21,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import source.MediaSource;
 
 /** Both camera-motion renderers, driven as a player drives them, on samples made here. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +46,48 @@ public class CameraMotionRenderersTest {
       }
       return -4;
     }
+
+    /** The same samples as media3's sample stream hands them to its renderer. */
+    SampleStream media3Stream() {
+      return new SampleStream() {
+        @Override
+        public boolean isReady() {
+          return true;
+        }
+
+        @Override
+        public void maybeThrowError() {}
+
+        @Override
+        public int readData(androidx.media3.exoplayer.FormatHolder formatHolder, androidx.media3.decoder.DecoderInputBuffer buffer,
+            int readFlags) {
+          Object[] next = queue.poll();
+          if (next == null) {
+            buffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
+          } else {
+            byte[] bytes = (byte[]) next[1];
+            buffer.ensureSpaceForWrite(bytes.length);
+            buffer.data.put(bytes);
+            buffer.timeUs = (Long) next[0];
+          }
+          return C.RESULT_BUFFER_READ;
+        }
+
+        @Override
+        public int skipData(long positionUs) {
+          return 0;
+        }
+      };
+    }
+  }
+
+  /** Enables the media3 renderer at a position, as the player does. */
+  private static CameraMotionRenderer enabled(Samples samples, long positionUs) throws Exception {
+    CameraMotionRenderer renderer = new CameraMotionRenderer();
+    renderer.init(0, PlayerId.UNSET, Clock.DEFAULT);
+    renderer.enable(RendererConfiguration.DEFAULT, new Format[0], samples.media3Stream(), positionUs, false, true, positionUs,
+        OFFSET, new MediaSource.MediaPeriodId(new Object()));
+    return renderer;
   }
 
   static byte[] motion(float x, float y, float z) {
@@ -81,8 +129,8 @@ public class CameraMotionRenderersTest {
   public void supportsOnlyTheCameraMotionType() {
     Format motion = new Format.Builder().setSampleMimeType(MOTION).build();
     Format video = new Format.Builder().setSampleMimeType("video/avc").build();
-    assertEquals(4, new CameraMotionRenderer().supportsFormat(motion));
-    assertEquals(0, new CameraMotionRenderer().supportsFormat(video));
+    assertEquals(C.FORMAT_HANDLED, RendererCapabilities.getFormatSupport(new CameraMotionRenderer().supportsFormat(motion)));
+    assertEquals(C.FORMAT_UNSUPPORTED_TYPE, RendererCapabilities.getFormatSupport(new CameraMotionRenderer().supportsFormat(video)));
     app.camera.motion.CameraMotionRenderer appRenderer = new app.camera.motion.CameraMotionRenderer();
     assertEquals(4, appRenderer.supportsFormat(new player.Format(MOTION)));
     assertEquals(0, appRenderer.supportsFormat(new player.Format("video/avc")));
@@ -91,10 +139,7 @@ public class CameraMotionRenderersTest {
   @Test
   public void renderHandsOnRotationsUpToTheHorizonInStreamTime() throws Exception {
     Heard media3Heard = new Heard();
-    CameraMotionRenderer media3Renderer = new CameraMotionRenderer();
-    Samples media3Samples = samples();
-    media3Renderer.enable(new Format[0], (holder, buffer, flags) -> media3Samples.read(buffer), OFFSET, false, 0, OFFSET,
-        new MediaSource.MediaPeriodId());
+    CameraMotionRenderer media3Renderer = enabled(samples(), OFFSET);
     media3Renderer.handleMessage(8, media3Heard);
     media3Renderer.render(OFFSET + 50_000, 0);
     assertEquals(EXPECTED_FIRST_RENDER, media3Heard.events);
@@ -122,8 +167,7 @@ public class CameraMotionRenderersTest {
         r.handleMessage(8, heard);
         r.render(OFFSET + 100_000, 0);
       } else {
-        CameraMotionRenderer r = new CameraMotionRenderer();
-        r.enable(new Format[0], (holder, buffer, flags) -> later.read(buffer), OFFSET + 100_000, false, 0, OFFSET, null);
+        CameraMotionRenderer r = enabled(later, OFFSET + 100_000);
         r.handleMessage(8, heard);
         r.render(OFFSET + 100_000, 0);
       }
@@ -137,7 +181,10 @@ public class CameraMotionRenderersTest {
     CameraMotionRenderer media3Renderer = new CameraMotionRenderer();
     media3Renderer.handleMessage(8, heard);
     media3Renderer.handleMessage(1, "volume");
-    media3Renderer.resetPosition(0);
+    media3Renderer.init(0, PlayerId.UNSET, Clock.DEFAULT);
+    // Enabling resets the position.
+    media3Renderer.enable(RendererConfiguration.DEFAULT, new Format[0], new Samples().media3Stream(), 0, false, true, 0, OFFSET,
+        new MediaSource.MediaPeriodId(new Object()));
     media3Renderer.disable();
     media3Renderer.handleMessage(8, null);
     media3Renderer.resetPosition(0);
