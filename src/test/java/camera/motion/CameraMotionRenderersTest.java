@@ -1,6 +1,5 @@
 package camera.motion;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -199,14 +198,5 @@ public class CameraMotionRenderersTest {
     appRenderer.handleMessage(8, null);
     appRenderer.disable();
     assertEquals(List.of("reset", "reset"), appHeard.events);
-    assertArrayEquals(new float[] {1, 2, 3}, parse(motion(1, 2, 3)), 0);
-  }
-
-  private static float[] parse(byte[] sample) {
-    util.MotionParser parser = new util.MotionParser();
-    parser.reset(sample, sample.length);
-    parser.setPosition(4);
-    return new float[] {Float.intBitsToFloat(parser.readLittleEndianInt()), Float.intBitsToFloat(parser.readLittleEndianInt()),
-        Float.intBitsToFloat(parser.readLittleEndianInt())};
   }
 }

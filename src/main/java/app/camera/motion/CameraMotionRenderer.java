@@ -1,7 +1,7 @@
 package app.camera.motion;
 
-import util.MotionParser;
-import util.BufferUtil;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
 
 import decoder.DecoderInputBuffer;
 
@@ -17,14 +17,14 @@ import player.Format;
  */
 public final class CameraMotionRenderer extends BaseRenderer {
     private final DecoderInputBuffer buffer;
-    private final MotionParser motionParser;
+    private final ParsableByteArray motionParser;
     private  CameraMotionListener listener;
     private long lastSampleTimeUs;
     private long streamOffsetUs;
     public CameraMotionRenderer() {
         super(6);
         buffer = new DecoderInputBuffer(1);
-        motionParser = new MotionParser();
+        motionParser = new ParsableByteArray();
     }
     @Override
     public String getName() {
@@ -76,14 +76,14 @@ public final class CameraMotionRenderer extends BaseRenderer {
             if (listener != null && !buffer.isDecodeOnly()) {
                 // Flipping makes the buffer span exactly the bytes written by readSource.
                 buffer.flip();
-                ByteBuffer sampleData = BufferUtil.castNonNull(buffer.data);
+                ByteBuffer sampleData = Util.castNonNull(buffer.data);
                 result = parseMotion(sampleData);
                 if (result == null) {
                     // A sample that is not 16 bytes is skipped, but its time still counts.
                     continue;
                 }
                 // The stream offset is subtracted, so the listener gets stream-relative time.
-                BufferUtil.castNonNull(listener).onCameraMotion(lastSampleTimeUs - streamOffsetUs, result);
+                Util.castNonNull(listener).onCameraMotion(lastSampleTimeUs - streamOffsetUs, result);
             }
         }
     }
