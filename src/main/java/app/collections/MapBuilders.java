@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Building maps from pairs; a later pair's value wins for a repeated key.
@@ -29,7 +29,7 @@ final class MapBuilders {
     static Map mapFromPairs(Iterable iterable) {
         Map map = new LinkedHashMap<>();
         for (Object pair : iterable) {
-            map.put(((Pair) pair).first, ((Pair) pair).second);
+            map.put(((Pair) pair).getFirst(), ((Pair) pair).getSecond());
         }
         return map;
     }

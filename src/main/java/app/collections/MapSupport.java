@@ -3,8 +3,8 @@ package app.collections;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import tuples.Pair;
 
 /**
  * One-pair maps, and the capacity a hash map needs to hold a number of entries without growing.
@@ -14,7 +14,7 @@ final class MapSupport {
     }
 
     static Map singletonMap(Pair pair) {
-        return Collections.singletonMap(pair.first, pair.second);
+        return Collections.singletonMap(pair.getFirst(), pair.getSecond());
     }
 
     static int capacityFor(int size) {

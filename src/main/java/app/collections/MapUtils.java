@@ -12,7 +12,7 @@ public final class MapUtils extends MapHelpers {
         return MapBuilders.emptyMap();
     }
 
-    public static Map mapOf(tuples.Pair... elements) {
+    public static Map mapOf(kotlin.Pair... elements) {
         return MapBuilders.mapOf(elements);
     }
 
@@ -20,7 +20,7 @@ public final class MapUtils extends MapHelpers {
         return MapBuilders.mapFromPairs(iterable);
     }
 
-    public static Map singletonMap(tuples.Pair pair) {
+    public static Map singletonMap(kotlin.Pair pair) {
         return MapSupport.singletonMap(pair);
     }
 
@@ -35,7 +35,7 @@ public final class MapUtils extends MapHelpers {
     /**
      * The return type is the concrete HashMap, unlike mapOf and linkedMapOf, which return Map.
      */
-    public static HashMap newHashMap(tuples.Pair... elements) {
+    public static HashMap newHashMap(kotlin.Pair... elements) {
         return MapBuilders.newHashMap(elements);
     }
 
@@ -43,7 +43,7 @@ public final class MapUtils extends MapHelpers {
         return MapBuilders.toImmutableMap(map);
     }
 
-    public static Map linkedMapOf(tuples.Pair... elements) {
+    public static Map linkedMapOf(kotlin.Pair... elements) {
         return MapBuilders.linkedMapOf(elements);
     }
 }

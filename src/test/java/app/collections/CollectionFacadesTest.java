@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import javax.crypto.Cipher;
+import kotlin.Pair;
 import org.junit.Test;
-import tuples.Pair;
 
 public class CollectionFacadesTest {
   @Test
