@@ -1,6 +1,6 @@
 package text;
 
-import function.CharSequenceTransform;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
 final class AppendableFunctions {
   private AppendableFunctions() {}
 
-  static void appendElement(Appendable receiver, Object value, CharSequenceTransform transform) throws IOException {
+  static void appendElement(Appendable receiver, Object value, Function1 transform) throws IOException {
     kotlin.text.StringsKt.appendElement(receiver, value, transform);
   }
 }

@@ -1,6 +1,6 @@
 package text;
 
-import function.CharSequenceTransform;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 import java.util.List;
@@ -94,7 +94,7 @@ public final class StringsKt extends StringsKtBase {
   /**
    * Any IOException from the Appendable propagates to the caller.
    */
-  public static void appendElement(Appendable receiver, Object value, CharSequenceTransform transform) throws IOException {
+  public static void appendElement(Appendable receiver, Object value, Function1 transform) throws IOException {
     AppendableFunctions.appendElement(receiver, value, transform);
   }
 

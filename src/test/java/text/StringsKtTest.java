@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import function.CharSequenceTransform;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 
 public class StringsKtTest {
@@ -90,7 +90,7 @@ public class StringsKtTest {
     StringBuilder out = new StringBuilder();
     StringsKt.appendElement(out, 'c', null);
     StringsKt.appendElement(out, 42, null);
-    CharSequenceTransform bracket = v -> "[" + v + "]";
+    Function1<Object, CharSequence> bracket = v -> "[" + v + "]";
     StringsKt.appendElement(out, "x", bracket);
     assertEquals("c42[x]", out.toString());
 

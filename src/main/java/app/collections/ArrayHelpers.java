@@ -64,7 +64,7 @@ class ArrayHelpers {
     }
 
     static String joinElements(Object[] arrayOfT, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit,
-            CharSequence truncated, functions.CharSequenceTransform transform, int mode, Object sequence) throws IOException {
+            CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mode, Object sequence) throws IOException {
         return ArraysKt.joinToString(arrayOfT, (mode & 1) != 0 ? ", " : separator, (mode & 2) != 0 ? "" : prefix,
                 (mode & 4) != 0 ? "" : postfix, (mode & 8) != 0 ? -1 : limit, (mode & 16) != 0 ? "..." : truncated,
                 (mode & 32) != 0 ? null : transform);

@@ -63,7 +63,7 @@ public final class ArrayUtils extends ArrayHelpers {
      * This is the only member here that declares IOException, so callers must handle it.
      * CollectionUtils.joinToString takes the same arguments but declares no checked exception.
      */
-    public static String joinElements(Object[] arrayOfT, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, functions.CharSequenceTransform transform, int mode, Object sequence) throws IOException {
+    public static String joinElements(Object[] arrayOfT, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mode, Object sequence) throws IOException {
         return ArrayHelpers.joinElements(arrayOfT, separator, prefix, postfix, limit, truncated, transform, mode, sequence);
     }
 

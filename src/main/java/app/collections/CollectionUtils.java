@@ -48,7 +48,7 @@ public final class CollectionUtils extends IterableHelpers {
         return ListHelpers.listOf(elements);
     }
 
-    public static String joinToString(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, functions.CharSequenceTransform transform, int mode, Object sequence) {
+    public static String joinToString(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mode, Object sequence) {
         return IterableHelpers.joinToString(iterable, separator, prefix, postfix, limit, truncated, transform, mode, sequence);
     }
 
@@ -169,7 +169,7 @@ public final class CollectionUtils extends IterableHelpers {
      * The caller's buffer is passed in and an Appendable is returned, so appending to an existing
      * buffer is left to the callee.
      */
-    public static Appendable appendJoined(Iterable iterable, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, functions.CharSequenceTransform transform, int mode, Object sequence) {
+    public static Appendable appendJoined(Iterable iterable, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mode, Object sequence) {
         return IterableHelpers.appendJoined(iterable, buffer, separator, prefix, postfix, limit, truncated, transform, mode, sequence);
     }
 

@@ -49,13 +49,13 @@ class IterableHelpers {
     }
 
     static String joinToString(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit,
-            CharSequence truncated, functions.CharSequenceTransform transform, int mode, Object sequence) {
+            CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mode, Object sequence) {
         return appendJoined(iterable, new StringBuilder(), separator, prefix, postfix, limit, truncated, transform, mode << 1,
                 sequence).toString();
     }
 
     static Appendable appendJoined(Iterable iterable, Appendable buffer, CharSequence separator, CharSequence prefix,
-            CharSequence postfix, int limit, CharSequence truncated, functions.CharSequenceTransform transform, int mode,
+            CharSequence postfix, int limit, CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mode,
             Object sequence) {
         return CollectionsKt.joinTo(iterable, buffer, (mode & 2) != 0 ? ", " : separator, (mode & 4) != 0 ? "" : prefix,
                 (mode & 8) != 0 ? "" : postfix, (mode & 16) != 0 ? -1 : limit, (mode & 32) != 0 ? "..." : truncated,

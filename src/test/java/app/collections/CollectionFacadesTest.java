@@ -55,7 +55,7 @@ public class CollectionFacadesTest {
     assertEquals(2.0, ArrayUtils.mean(new double[] {1, 2, 3}), 0);
     assertTrue(Double.isNaN(ArrayUtils.mean(new double[0])));
 
-    functions.CharSequenceTransform upper = v -> v.toString().toUpperCase();
+    kotlin.jvm.functions.Function1<Object, CharSequence> upper = v -> v.toString().toUpperCase();
     assertEquals("<SEDAN|VAN|...>", ArrayUtils.joinElements(cars, "|", "<", ">", 2, "...", upper, 0, null));
     assertEquals("sedan, van, suv", ArrayUtils.joinElements(cars, "|", "<", ">", 2, "~", upper, 1 | 2 | 4 | 8 | 32, null));
 
