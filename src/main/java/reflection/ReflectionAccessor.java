@@ -2,7 +2,7 @@ package reflection;
 
 import java.lang.reflect.AccessibleObject;
 
-import platform.JavaVersionInfo;
+import com.google.gson.internal.JavaVersion;
 
 /**
  * Abstracts access to {@link AccessibleObject}.
@@ -14,7 +14,7 @@ public abstract class ReflectionAccessor {
    * implementation.
    */
   private static final ReflectionAccessor instance =
-      JavaVersionInfo.getMajorVersion() < 9 ? new ReflectionAccessorLegacy() : new ReflectionAccessorJava9();
+      JavaVersion.getMajorJavaVersion() < 9 ? new ReflectionAccessorLegacy() : new ReflectionAccessorJava9();
 
   public static ReflectionAccessor getInstance() {
     return instance;
