@@ -252,11 +252,11 @@ class MainActivity : FlutterActivity() {
                 val arguments = call.arguments
                 if (arguments != null) {
                     android.util.Log.e(TAG,"xx sendNotification arguments:" + call.arguments)
-                    val arguments2 = call.arguments as Map<*, *>
+                    val argumentMap = call.arguments as Map<*, *>
                     // Only the first key of the argument map is used as the forwarded method name
                     // and its value as the payload; an empty map makes next() throw.
-                    val key: String = arguments2.keys.iterator().next() as String
-                    val value: Any? = arguments2[key]
+                    val key: String = argumentMap.keys.iterator().next() as String
+                    val value: Any? = argumentMap[key]
                     val cacheMethodChannel = MyApplication.cacheMethodChannel
                     // The notification is forwarded to every cached channel, skipping entries that
                     // map to null.
