@@ -108,9 +108,9 @@ class MultiRouteViewModel : BaseViewModel() {
                 contentData.addSource(model.getRouteNumLiveData()) { this.onNumChanged(it) }
             }
 
-            val model2 = pageUi.getModel(NaviStateModel::class.java)
-            if (model2 != null) {
-                fullData.addSource(model2.fullLiveData) { this.onFullChanged(it) }
+            val naviStateModel = pageUi.getModel(NaviStateModel::class.java)
+            if (naviStateModel != null) {
+                fullData.addSource(naviStateModel.fullLiveData) { this.onFullChanged(it) }
             }
         }
 
